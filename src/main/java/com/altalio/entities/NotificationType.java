@@ -1,0 +1,11 @@
+package com.altalio.entities;
+
+public enum NotificationType {
+    MESSAGE ("message");
+
+    public final String type;
+
+    NotificationType(String type) {
+        this.type = type;
+    }
+}

@@ -1,0 +1,38 @@
+package com.altalio.utils;
+
+import android.app.Activity;
+import android.support.design.widget.Snackbar;
+import android.view.Gravity;
+import android.widget.Toast;
+
+import java.util.Objects;
+
+public class Dialogs {
+
+    private boolean active = false;
+    private String content;
+    private String title;
+
+    /**
+     * Null or empty text shows nothing.
+     */
+    public static void showToast(String messageText) {
+        if(messageText != null && !Objects.equals(messageText, "")) {
+            Toast toast = new Toast((Activity) ContextUtill.GetTopContext());
+            toast.setGravity(Gravity.TOP | Gravity.CENTER, 0, 0);
+            // The literal 1 equals Toast.LENGTH_LONG.
+            Toast.makeText((Activity) ContextUtill.GetTopContext(), messageText, 1).show();
+        }
+    }
+
+    public static void showMessage (String messageText)
+    {
+        if(messageText != null && !Objects.equals(messageText, "")) {
+            // The snackbar anchors to the focused view of the top activity, so that activity needs
+            // a focused view.
+            Snackbar.make(((Activity) ContextUtill.GetTopContext()).getCurrentFocus(), messageText, Snackbar.LENGTH_LONG)
+                    .setActionTextColor(((Activity) ContextUtill.GetTopContext()).getResources().getColor(android.R.color.white))
+                    .show();
+        }
+    }
+}

@@ -1,0 +1,102 @@
+package com.altalio.utils;
+
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.Matrix;
+import android.media.ExifInterface;
+
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+
+/**
+ * Downscales and rotates a photo in place to fit 2592 by 1458 in landscape or 1458 by 2592 in
+ * portrait, saving it as JPEG.
+ */
+public class PhotoProcessor {
+
+    public static void processPhoto(String pathToFile) {
+        FileOutputStream fos;
+        try {
+            // Rewrites the external_files segment into a path on primary external storage.
+            String path = pathToFile.replace("external_files", "storage/emulated/0");
+            byte[] data = loadPhoto(path);
+            // Only rewrite the file when a processed image was produced
+            if (data != null) {
+                fos = new FileOutputStream(path);
+                fos.write(data);
+                fos.close();
+            }
+        } catch (IOException e) {
+        }
+    }
+
+    public static byte[] loadPhoto(String path) throws IOException {
+        byte[] data = null;
+        Bitmap wallpaper_bitmap = null;
+        int reqWidth = 2592;
+        int reqHeight = 1458;
+
+        File f = new File(path);
+
+        wallpaper_bitmap = BitmapFactory.decodeFile(f.getAbsolutePath());
+
+        if (wallpaper_bitmap != null) {
+
+            // An image with either side at or below 1458 px is left as it is, and null is
+            // returned.
+            if(wallpaper_bitmap.getHeight() > 1458 && wallpaper_bitmap.getWidth() > 1458) {
+
+                if (wallpaper_bitmap.getHeight() > wallpaper_bitmap.getWidth()) {
+                    reqWidth = 1458;
+                    reqHeight = 2592;
+                }
+
+                // For example, a 4000 by 3000 source gives propScr 1.333 and propDest 1.778, so
+                // reqWidth = round(1458 * 1.333) = 1944, giving 1944 by 1458.
+                float propDest = (float)reqWidth / reqHeight;
+                float propScr = (float)wallpaper_bitmap.getWidth() / wallpaper_bitmap.getHeight();
+
+                if(propDest > propScr) {
+                    reqWidth = Math.round(reqHeight * propScr);
+                }
+
+                ExifInterface ei = new ExifInterface(path);
+                int orientation = ei.getAttributeInt(ExifInterface.TAG_ORIENTATION,
+                        ExifInterface.ORIENTATION_NORMAL);
+                int degree = exifToDegrees(orientation);
+
+                Matrix matrix = new Matrix();
+                // An undefined orientation skips rotation; other values that do not rotate give 0
+                // degrees.
+                if (orientation != ExifInterface.ORIENTATION_UNDEFINED)
+                    matrix.preRotate(degree);
+                matrix.postScale((float) reqWidth / wallpaper_bitmap.getWidth(), (float) reqHeight / wallpaper_bitmap.getHeight());
+                Bitmap bitmap = Bitmap.createBitmap(wallpaper_bitmap, 0, 0, wallpaper_bitmap.getWidth(), wallpaper_bitmap.getHeight(), matrix, true);
+
+                // The file is written here and written again with the same bytes by processPhoto.
+                FileOutputStream out = new FileOutputStream(f);
+                ByteArrayOutputStream baos = new ByteArrayOutputStream();
+
+                bitmap.compress(Bitmap.CompressFormat.JPEG, 99, baos);
+                baos.writeTo(out);
+
+                data = baos.toByteArray();
+
+                out.flush();
+                out.close();
+            }
+        }
+
+        return data;
+    }
+
+    /**
+     * Only the 90, 180 and 270 degree orientations are mapped; every other value gives 0.
+     */
+    private static int exifToDegrees(int exifOrientation) {        if (exifOrientation == ExifInterface.ORIENTATION_ROTATE_90) { return 90; }
+    else if (exifOrientation == ExifInterface.ORIENTATION_ROTATE_180) {  return 180; }
+    else if (exifOrientation == ExifInterface.ORIENTATION_ROTATE_270) {  return 270; }
+    return 0;    } 
+}

@@ -1,0 +1,65 @@
+package com.altalio.viewModels;
+
+import android.databinding.BaseObservable;
+import android.databinding.Bindable;
+
+import com.altalio.entities.MeetingType;
+import com.altalio.utils.ICallback;
+
+public class FilterItemViewModel extends BaseObservable {
+
+    private boolean Status;
+
+    @Bindable
+    public boolean isStatus() {
+        return Status;
+    }
+
+    public void setStatus(boolean status) {
+        Status = status;
+        notifyPropertyChanged(69);
+    }
+
+    @Bindable
+    public String getTitle() {
+        return title;
+    }
+
+    public void setTitle(String title) {
+        this.title = title;
+        notifyPropertyChanged(71);
+    }
+
+    private String title;
+
+    public Integer getCode() {
+        return code;
+    }
+
+    public void setCode(Integer code) {
+        this.code = code;
+    }
+
+    private Integer code;
+
+    private ICallback<Integer> callback;
+
+    /**
+     * Starts unselected, with title and code taken from the meeting type.
+     */
+    public FilterItemViewModel(MeetingType type, ICallback<Integer> callback){
+        setStatus(false);
+        setTitle(type.getName());
+        setCode(type.getCode());
+        this.callback=callback;
+    }
+
+    /**
+     * Sends code to the callback before marking this item selected; the status of other items is
+     * never cleared here.
+     */
+    public void click(){
+        callback.onResponse(code);
+        setStatus(true);
+    }
+}
