@@ -1,0 +1,46 @@
+package com.altalio.viewModels;
+
+import android.databinding.Bindable;
+
+import com.altalio.entities.Coordinates;
+import com.altalio.services.MapService;
+
+/**
+ * Picking the place of a new meeting: the map centre under the pin. The button shows only while
+ * the camera rests on a place.
+ */
+public class AddMeetingViewModel extends BaseViewModel {
+
+    private Coordinates position;
+
+    @Bindable
+    public boolean isButtonOnTop;
+
+    public void setMapService(MapService mapService) {
+        mapService.setOnCameraMoveListener(() -> setButtonOnTop(false));
+        mapService.setOnCameraIdleListener(() -> setPosition(mapService.getCurrentCameraPosition()));
+    }
+
+    public void setPosition(Coordinates position) {
+        this.position = position;
+        setButtonOnTop(true);
+    }
+
+    private void setButtonOnTop(boolean buttonOnTop) {
+        isButtonOnTop = buttonOnTop;
+        notifyPropertyChanged(35);
+    }
+
+    /**
+     * Goes on to the meeting details and closes this screen, so saving them returns to the map.
+     */
+    public void click() {
+        navigationService.goSetMeeting(position.getLat(), position.getLng());
+        navigationService.back();
+    }
+
+    @Override
+    public void toolbarNavIconClick() {
+        navigationService.back();
+    }
+}

@@ -1,0 +1,26 @@
+package com.altalio.views;
+
+import android.databinding.DataBindingUtil;
+import android.os.Bundle;
+import android.support.v7.widget.Toolbar;
+
+import com.altalio.R;
+import com.altalio.databinding.ActivityDetailMeetingBinding;
+import com.altalio.viewModels.DetailMeetingViewModel;
+
+/**
+ * The users of the meeting given by the intent extra "slug".
+ */
+public class DetailMeetingActivity extends BaseActivity {
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        ActivityDetailMeetingBinding binding = DataBindingUtil.setContentView(this, R.layout.activity_detail_meeting);
+        binding.setDetailVM(new DetailMeetingViewModel(getIntent().getStringExtra("slug")));
+        Toolbar toolbar = binding.toolbar;
+        setSupportActionBar(toolbar);
+        toolbar.setNavigationIcon(R.drawable.ic_arrow_back_white_24dp);
+        toolbar.setNavigationOnClickListener((v) -> finish());
+    }
+}
