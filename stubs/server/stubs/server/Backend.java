@@ -30,6 +30,9 @@ import java.util.Set;
 import java.util.TimeZone;
 import java.util.UUID;
 
+import javax.net.ssl.KeyManager;
+import javax.net.ssl.SSLContext;
+import javax.net.ssl.TrustManager;
 import javax.net.ssl.TrustManagerFactory;
 import javax.net.ssl.X509TrustManager;
 
@@ -45,6 +48,8 @@ import okhttp3.tls.HandshakeCertificates;
 import okhttp3.tls.HeldCertificate;
 
 import okio.Buffer;
+
+import org.conscrypt.Conscrypt;
 
 /**
  * Chats are one per meeting and share the meeting's id; a chat's users are the meeting's owner and
@@ -143,8 +148,13 @@ public class Backend {
             System.setProperty("javax.net.ssl.trustStorePassword", TRUST_PASSWORD);
             System.setProperty("javax.net.ssl.trustStoreType", "PKCS12");
         }
+        // Conscrypt serves TLS here: under Robolectric, whose Conscrypt provider comes first only
+        // during a test, the JDK's TLS fails to set up when its first handshake falls in a test.
+        HandshakeCertificates handshake = new HandshakeCertificates.Builder().heldCertificate(certificate).build();
+        SSLContext tls = SSLContext.getInstance("TLS", Conscrypt.newProvider());
+        tls.init(new KeyManager[] {handshake.keyManager()}, new TrustManager[] {handshake.trustManager()}, null);
         server = new MockWebServer();
-        server.useHttps(new HandshakeCertificates.Builder().heldCertificate(certificate).build().sslSocketFactory(), false);
+        server.useHttps(tls.getSocketFactory(), false);
         server.setDispatcher(new Dispatcher() {
             @Override
             public MockResponse dispatch(RecordedRequest request) {

@@ -3,6 +3,7 @@ package com.altalio.utils;
 import android.app.Activity;
 import android.support.design.widget.Snackbar;
 import android.view.Gravity;
+import android.view.View;
 import android.widget.Toast;
 
 import java.util.Objects;
@@ -28,9 +29,11 @@ public class Dialogs {
     public static void showMessage (String messageText)
     {
         if(messageText != null && !Objects.equals(messageText, "")) {
-            // The snackbar anchors to the focused view of the top activity, so that activity needs
-            // a focused view.
-            Snackbar.make(((Activity) ContextUtill.GetTopContext()).getCurrentFocus(), messageText, Snackbar.LENGTH_LONG)
+            // The snackbar anchors to the focused view of the top activity, or to its content
+            // when nothing has the focus.
+            Activity activity = (Activity) ContextUtill.GetTopContext();
+            View anchor = activity.getCurrentFocus() != null ? activity.getCurrentFocus() : activity.findViewById(android.R.id.content);
+            Snackbar.make(anchor, messageText, Snackbar.LENGTH_LONG)
                     .setActionTextColor(((Activity) ContextUtill.GetTopContext()).getResources().getColor(android.R.color.white))
                     .show();
         }
