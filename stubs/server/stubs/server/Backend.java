@@ -200,6 +200,11 @@ public class Backend {
         return person.token;
     }
 
+    /** The birthday is "yyyy-MM-dd"; gender true is male. */
+    public synchronized void setProfile(String token, boolean gender, String birthday) {
+        editUser(byToken.get(token), obj("gender", gender, "birthday", birthday));
+    }
+
     public synchronized void setNeedPayment(String token, boolean needPayment) {
         byToken.get(token).needPayment = needPayment;
     }
@@ -399,19 +404,22 @@ public class Backend {
 
     /**
      * Active meetings only. lat/lng keep those within RADIUS_KM; age_from/age_to compare the
-     * owner's age from the birthday (owners without one drop out).
+     * owner's age from the birthday (owners without one drop out); gender 1 keeps male owners
+     * (gender true), any other value female ones.
      */
     private JsonArray meetingList(Person me, HttpUrl url) {
         String lat = url.queryParameter("lat"), lng = url.queryParameter("lng");
         String category = url.queryParameter("category"), search = url.queryParameter("search");
         String ageFrom = url.queryParameter("age_from"), ageTo = url.queryParameter("age_to");
+        String gender = url.queryParameter("gender");
         JsonArray list = new JsonArray();
         for (Meeting meeting : meetings.values()) {
             if (!meeting.active
                     || url.queryParameter("only_my") != null && meeting.owner != me
                     || lat != null && lng != null && distanceKm(meeting, Double.parseDouble(lat), Double.parseDouble(lng)) > RADIUS_KM
                     || category != null && !String.valueOf(meeting.category).equals(category)
-                    || search != null && !(meeting.title + " " + meeting.description).toLowerCase().contains(search.toLowerCase()))
+                    || search != null && !(meeting.title + " " + meeting.description).toLowerCase().contains(search.toLowerCase())
+                    || gender != null && !Boolean.valueOf("1".equals(gender)).equals(meeting.owner.gender))
                 continue;
             if (ageFrom != null || ageTo != null) {
                 Integer age = meeting.owner.birthday == null ? null

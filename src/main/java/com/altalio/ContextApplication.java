@@ -6,6 +6,7 @@ import com.altalio.di.ObjectGraph;
 import com.altalio.entities.User;
 import com.altalio.features.auth.data.AuthDbDataSource;
 import com.altalio.utils.ContextUtill;
+import com.vk.sdk.VKSdk;
 
 /**
  * Holds the session (token, current user and its href) and the object graph.
@@ -26,6 +27,7 @@ public class ContextApplication extends Application {
     public void onCreate() {
         super.onCreate();
         ContextUtill.SetContextApplication(this);
+        VKSdk.initialize(this);
         objectGraph = ObjectGraph.create(this);
         token = new AuthDbDataSource(this).getToken();
     }

@@ -3,7 +3,11 @@ package com.altalio;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
 import com.altalio.features.auth.data.AuthDbDataSource;
 import com.altalio.utils.ContextUtill;
@@ -48,5 +52,22 @@ public final class TestSupport {
             idle();
         }
         assertTrue("condition not reached", condition.getAsBoolean());
+    }
+
+    /**
+     * Whether a shown view of the activity's window has exactly this text.
+     */
+    public static boolean shows(Activity activity, String text) {
+        return shows(activity.getWindow().getDecorView(), text);
+    }
+
+    private static boolean shows(View view, String text) {
+        if (view instanceof TextView && view.isShown() && text.equals(((TextView) view).getText().toString()))
+            return true;
+        if (view instanceof ViewGroup)
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++)
+                if (shows(((ViewGroup) view).getChildAt(i), text))
+                    return true;
+        return false;
     }
 }

@@ -37,7 +37,8 @@ public class DetailMeetingViewModel extends BaseViewModel {
                 .subscribe(owner -> {
 
                 },throwable -> {
-                    // Only a message is shown, and users already added stay in items.
+                    // The progress stops and a message is shown; users already added stay in items.
+                    setProgress(false);
                     Dialogs.showMessage("Failed to load data");
                 });
 

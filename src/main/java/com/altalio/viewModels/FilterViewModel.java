@@ -108,7 +108,7 @@ public class FilterViewModel extends BaseViewModel {
         }
         // A gender of 2 means no gender filter, so nothing is added.
         if(gender.intValue()!=2){
-            res.put("category",String.valueOf(gender));
+            res.put("gender",String.valueOf(gender));
         }
         return res;
     }

@@ -11,6 +11,7 @@ import com.altalio.utils.ICallback;
 
 import java.text.SimpleDateFormat;
 
+import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 
 /**
@@ -43,6 +44,7 @@ public class MyMeetingItemViewModel extends BaseViewModel {
         meeting.setActive(false);
         dataService.editMeeting(meeting, meeting.getId())
                 .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(o -> deleteCallback.onResponse(this),
                         throwable -> Dialogs.showMessage(ContextUtill.getString(R.string.string_default_error)));
     }

@@ -7,11 +7,8 @@ import android.databinding.Observable;
 import android.os.Bundle;
 import android.support.v7.widget.Toolbar;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.Button;
-import android.widget.EditText;
-import android.widget.LinearLayout;
 import android.widget.Spinner;
 
 import com.altalio.BR;
@@ -46,36 +43,12 @@ public class SetMeetingActivity extends BaseActivity {
                 : new SetMeetingViewModel(getIntent().getDoubleExtra("lat", 0), getIntent().getDoubleExtra("lng", 0));
         binding.setSetViewModel(setMeetingViewModel);
         binding.setPickedDate(setMeetingViewModel.pickedDate);
-        ((ViewGroup) binding.getRoot()).addView(createForm(),
-                new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
-    }
-
-    /**
-     * activity_set_meeting binds no views, so the form is built here.
-     */
-    private View createForm() {
-        LinearLayout form = new LinearLayout(this);
-        form.setOrientation(LinearLayout.VERTICAL);
-
-        Toolbar toolbar = new Toolbar(this);
-        toolbar.setBackgroundResource(R.color.colorPrimary);
-        toolbar.setTitleTextColor(getResources().getColor(R.color.white));
-        toolbar.setTitle(R.string.title_meeting);
-        toolbar.setNavigationIcon(R.drawable.ic_arrow_back_white_24dp);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         toolbar.setNavigationOnClickListener((v) -> finish());
-        form.addView(toolbar);
+        BindingViewAdapters.bindEditText(findViewById(R.id.title), setMeetingViewModel.title);
+        BindingViewAdapters.bindEditText(findViewById(R.id.description), setMeetingViewModel.description);
 
-        EditText title = new EditText(this);
-        title.setHint(R.string.hint_meeting_title);
-        BindingViewAdapters.bindEditText(title, setMeetingViewModel.title);
-        form.addView(title);
-
-        EditText description = new EditText(this);
-        description.setHint(R.string.hint_meeting_description);
-        BindingViewAdapters.bindEditText(description, setMeetingViewModel.description);
-        form.addView(description);
-
-        Spinner spinner = new Spinner(this);
+        Spinner spinner = findViewById(R.id.category);
         BindingArrayAdapter<MeetingType> adapter = new BindingArrayAdapter<>(this);
         adapter.setViewLayoutResource(R.layout.item_spinner_category);
         adapter.setBindingVariableId(BR.item);
@@ -91,7 +64,6 @@ public class SetMeetingActivity extends BaseActivity {
             public void onNothingSelected(AdapterView<?> parent) {
             }
         });
-        form.addView(spinner);
         // The types arrive while progress shows; the view model's changes (progress, current
         // type) redraw the spinner and select the current type.
         setMeetingViewModel.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
@@ -99,21 +71,15 @@ public class SetMeetingActivity extends BaseActivity {
             public void onPropertyChanged(Observable sender, int propertyId) {
                 adapter.notifyDataSetChanged();
                 int position = setMeetingViewModel.items.indexOf(setMeetingViewModel.getCurrentType());
-                if (position >= 0)
+                if (position >= 0 && position != spinner.getSelectedItemPosition())
                     spinner.setSelection(position);
             }
         });
 
-        dateButton = new Button(this);
+        dateButton = findViewById(R.id.date);
         dateButton.setOnClickListener((v) -> pickDate());
         showDate();
-        form.addView(dateButton);
-
-        Button save = new Button(this);
-        save.setText(R.string.string_button_save);
-        save.setOnClickListener((v) -> setMeetingViewModel.save());
-        form.addView(save);
-        return form;
+        findViewById(R.id.save).setOnClickListener((v) -> setMeetingViewModel.save());
     }
 
     private void pickDate() {

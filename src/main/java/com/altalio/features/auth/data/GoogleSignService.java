@@ -86,6 +86,8 @@ public class GoogleSignService implements SocialNetworkService, GoogleApiClient.
                 if (loginSubject.hasObservers())
                     loginSubject.onNext(false);
             }
+        } else if (loginSubject.hasObservers()) {
+            loginSubject.onNext(false);
         }
     }
 

@@ -35,7 +35,10 @@ public class ChatServiceImpl implements ChatService {
     }
 
     private void init() {
-        stringPublishSubject = PublishSubject.create();
+        // The listener feeds only its own socket's subject, so a stopped socket's late close
+        // cannot end the stream of the socket that replaced it.
+        PublishSubject<String> subject = PublishSubject.create();
+        stringPublishSubject = subject;
 
         webSocketListener = new WebSocketListener() {
             @Override
@@ -49,7 +52,7 @@ public class ChatServiceImpl implements ChatService {
 
             @Override
             public void onMessage(WebSocket webSocket, String text) {
-                stringPublishSubject.onNext(text);
+                subject.onNext(text);
             }
 
             @Override
@@ -61,14 +64,14 @@ public class ChatServiceImpl implements ChatService {
             public void onClosed(WebSocket webSocket, int code, String reason) {
                 // A close ends the stream with an error whose message is "Closed". ChatViewModel
                 // matches that text to decide on a delayed retry.
-                stringPublishSubject.onError(new Throwable("Closed"));
+                subject.onError(new Throwable("Closed"));
                 open = false;
             }
 
             @Override
             public void onFailure(WebSocket webSocket, Throwable t, @Nullable Response response) {
                 open = false;
-                stringPublishSubject.onError(t);
+                subject.onError(t);
             }
         };
 

@@ -63,6 +63,7 @@ public class ChatActivity extends BaseActivity {
         setSupportActionBar(toolbar);
         toolbar.setNavigationIcon(R.drawable.ic_arrow_back_white_24dp);
         toolbar.setNavigationOnClickListener((v) -> finish());
+        toolbar.setOnClickListener((v) -> chatViewModel.goDetail());
 
         EmojIconActions emojIcon=new EmojIconActions(this, binding.getRoot(), binding.editText, binding.emojiconTextView);
         emojIcon.ShowEmojIcon();

@@ -129,10 +129,11 @@ public class ChatViewModel extends BaseViewModel {
     }
 
     /**
-     * Starts the history request and the socket together. Each call replaces subscription and
-     * messageSubscription without unsubscribing the previous ones.
+     * Starts the history request and the socket together, after dropping the previous ones, so a
+     * reopen (a send before the socket opened) leaves one socket feeding the list.
      */
     private void loadChat(String lastMsg) {
+        finish();
         getMessages();
         subscription = chatService.messageObservable(lastMsg)
                 .subscribeOn(Schedulers.io())
