@@ -14,9 +14,11 @@ import android.databinding.DataBindingUtil;
 import android.os.Binder;
 import android.support.design.widget.NavigationView;
 import android.view.View;
+import android.view.ViewGroup;
 
 import com.altalio.R;
 import com.altalio.TestSupport;
+import com.altalio.databinding.ActivityLoginBinding;
 import com.altalio.databinding.NavHeaderMainBinding;
 import com.altalio.features.auth.data.AuthDbDataSource;
 import com.altalio.features.auth.data.GoogleSignService;
@@ -163,6 +165,8 @@ public class LoginActivityTest {
         signInResult(login, Activity.RESULT_OK, account("g-1078", "Bob"));
         TestSupport.await(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
         assertDialog(R.string.title_error, R.string.string_internal_error);
+        ActivityLoginBinding binding = DataBindingUtil.getBinding(((ViewGroup) login.findViewById(android.R.id.content)).getChildAt(0));
+        assertTrue(binding.getLoginVM().loaderViewModel.isError());
         assertNull(new AuthDbDataSource(login).getToken());
         assertNull(started(MainActivity.class));
     }
