@@ -1,7 +1,5 @@
 package billing;
 
-import android.app.Activity;
-
 /**
  * Stand-in for the billing service, which is not here (the app names no billing library). A
  * purchase answers unpaid; only a test may set paid, and nothing in the app does.
@@ -14,7 +12,7 @@ public class BillingClientStandIn {
         void onResult(boolean paid);
     }
 
-    public static void purchase(Activity activity, PurchaseCallback callback) {
+    public static void purchase(PurchaseCallback callback) {
         callback.onResult(paid);
     }
 }

@@ -37,7 +37,7 @@ public class Start {
             View screen = activity.getWindow().getDecorView();
             Bitmap bitmap = Bitmap.createBitmap(screen.getWidth(), screen.getHeight(), Bitmap.Config.ARGB_8888);
             screen.draw(new Canvas(bitmap));
-            try (FileOutputStream out = new FileOutputStream(System.getProperty("start.png", "target/start.png"))) {
+            try (FileOutputStream out = new FileOutputStream("target/start.png")) {
                 bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
             }
         } finally {

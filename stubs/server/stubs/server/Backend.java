@@ -80,7 +80,7 @@ public class Backend {
 
     static class Person {
         int id;
-        String token, firstName, about, birthday, imgDefault, clientKey;
+        String token, firstName, about, birthday, imgDefault;
         Boolean gender;
         boolean needPayment;
         Photo avatar;
@@ -285,7 +285,6 @@ public class Backend {
             case "GET total-unread/":
                 return json(obj("data", obj("unread_total_count", totalUnread(me))));
             case "PUT set-client-key/":
-                me.clientKey = form(body, "client_key");
                 return json(obj());
             case "DELETE photos/#/":
                 return deletePhoto(me, photos.get(id));

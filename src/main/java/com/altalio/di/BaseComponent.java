@@ -3,6 +3,9 @@ package com.altalio.di;
 import android.content.Context;
 
 import com.altalio.features.auth.data.AuthDbDataSource;
+import com.altalio.features.profile.data.ProfileNetworkDataSource;
+import com.altalio.features.profile.data.ProfileRepository;
+import com.altalio.features.profile.data.ProfileRepositoryImpl;
 import com.altalio.services.NavigationService;
 import com.altalio.utils.ContextUtill;
 
@@ -69,5 +72,9 @@ public class BaseComponent {
 
     public NavigationService getNavigationService() {
         return navigationService;
+    }
+
+    public ProfileRepository getProfileRepository() {
+        return new ProfileRepositoryImpl(authDbDataSource, new ProfileNetworkDataSource(getSighnedRetrofit()));
     }
 }

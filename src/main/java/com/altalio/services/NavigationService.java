@@ -98,17 +98,12 @@ public class NavigationService implements INavigationService {
     }
 
     /**
-     * From the filter screen the answer goes back to the map as the result; on the main screen it
-     * is applied at once.
+     * The filter screen returns the answer to the map as its result.
      */
     @Override
     public void applySettings(Map<String, String> settings) {
-        if (top() instanceof MainActivity) {
-            ((MainActivity) top()).applySettings(settings);
-        } else if (top() instanceof Activity) {
-            ((Activity) top()).setResult(Activity.RESULT_OK, new Intent().putExtra(SETTINGS, new HashMap<>(settings)));
-            back();
-        }
+        ((Activity) top()).setResult(Activity.RESULT_OK, new Intent().putExtra(SETTINGS, new HashMap<>(settings)));
+        back();
     }
 
     @Override

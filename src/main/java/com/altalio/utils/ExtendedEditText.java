@@ -10,16 +10,8 @@ import android.view.KeyEvent;
  */
 public class ExtendedEditText extends AppCompatEditText {
 
-    public ExtendedEditText(Context context) {
-        super(context);
-    }
-
     public ExtendedEditText(Context context, AttributeSet attrs) {
         super(context, attrs);
-    }
-
-    public ExtendedEditText(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
     }
 
     @Override

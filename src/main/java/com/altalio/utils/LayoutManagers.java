@@ -10,9 +10,6 @@ import android.support.v7.widget.RecyclerView;
  */
 public class LayoutManagers {
 
-    protected LayoutManagers() {
-    }
-
     public static LayoutManagerFactory linear() {
         return linear(false);
     }

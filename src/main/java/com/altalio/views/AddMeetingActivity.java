@@ -8,9 +8,6 @@ import com.altalio.databinding.FragmentAddMeetingBinding;
 import com.altalio.services.MapService;
 import com.altalio.viewModels.AddMeetingViewModel;
 
-/**
- * Picking the place of a new meeting: the map's centre under the pin.
- */
 public class AddMeetingActivity extends BaseActivity {
 
     private FragmentAddMeetingBinding binding;

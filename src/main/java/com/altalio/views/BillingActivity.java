@@ -2,7 +2,6 @@ package com.altalio.views;
 
 import android.databinding.DataBindingUtil;
 import android.os.Bundle;
-import android.support.v7.widget.Toolbar;
 import android.widget.Toast;
 
 import com.altalio.R;
@@ -20,11 +19,8 @@ public class BillingActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         ActivityBillingBinding binding = DataBindingUtil.setContentView(this, R.layout.activity_billing);
-        Toolbar toolbar = binding.toolbar;
-        setSupportActionBar(toolbar);
-        toolbar.setNavigationIcon(R.drawable.ic_arrow_back_white_24dp);
-        toolbar.setNavigationOnClickListener((v) -> finish());
-        binding.buttonBuy.setOnClickListener((v) -> BillingClientStandIn.purchase(this, paid -> {
+        setBackToolbar(binding.toolbar);
+        binding.buttonBuy.setOnClickListener((v) -> BillingClientStandIn.purchase(paid -> {
             if (paid) {
                 ContextUtill.GetContextApplication().getObjectGraph().getBaseComponent().getAuthDbDataSource().savePurchased(true);
                 finish();

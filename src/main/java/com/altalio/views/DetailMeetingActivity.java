@@ -2,7 +2,6 @@ package com.altalio.views;
 
 import android.databinding.DataBindingUtil;
 import android.os.Bundle;
-import android.support.v7.widget.Toolbar;
 
 import com.altalio.R;
 import com.altalio.databinding.ActivityDetailMeetingBinding;
@@ -18,9 +17,6 @@ public class DetailMeetingActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         ActivityDetailMeetingBinding binding = DataBindingUtil.setContentView(this, R.layout.activity_detail_meeting);
         binding.setDetailVM(new DetailMeetingViewModel(getIntent().getStringExtra("slug")));
-        Toolbar toolbar = binding.toolbar;
-        setSupportActionBar(toolbar);
-        toolbar.setNavigationIcon(R.drawable.ic_arrow_back_white_24dp);
-        toolbar.setNavigationOnClickListener((v) -> finish());
+        setBackToolbar(binding.toolbar);
     }
 }

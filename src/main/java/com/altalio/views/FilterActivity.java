@@ -2,7 +2,6 @@ package com.altalio.views;
 
 import android.databinding.DataBindingUtil;
 import android.os.Bundle;
-import android.support.v7.widget.Toolbar;
 
 import com.altalio.R;
 import com.altalio.databinding.ActivityFilterBinding;
@@ -19,9 +18,6 @@ public class FilterActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         ActivityFilterBinding binding = DataBindingUtil.setContentView(this, R.layout.activity_filter);
         binding.setFilterVM(new FilterViewModel());
-        Toolbar toolbar = binding.toolbar;
-        setSupportActionBar(toolbar);
-        toolbar.setNavigationIcon(R.drawable.ic_arrow_back_white_24dp);
-        toolbar.setNavigationOnClickListener((v) -> finish());
+        setBackToolbar(binding.toolbar);
     }
 }

@@ -12,11 +12,8 @@ import com.altalio.ContextApplication;
 import com.altalio.R;
 import com.altalio.databinding.ActivityMainBinding;
 import com.altalio.databinding.NavHeaderMainBinding;
-import com.altalio.di.BaseComponent;
 import com.altalio.features.chat.ui.ChatsFragment;
 import com.altalio.features.profile.data.Counter;
-import com.altalio.features.profile.data.ProfileNetworkDataSource;
-import com.altalio.features.profile.data.ProfileRepositoryImpl;
 import com.altalio.features.profile.viewmodel.MainViewModel;
 import com.altalio.services.NavigationService;
 import com.altalio.utils.ContextUtill;
@@ -39,9 +36,7 @@ public class MainActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         binding = DataBindingUtil.setContentView(this, R.layout.activity_main);
-        BaseComponent baseComponent = ContextUtill.GetContextApplication().getObjectGraph().getBaseComponent();
-        mainViewModel = new MainViewModel(new ProfileRepositoryImpl(baseComponent.getAuthDbDataSource(),
-                new ProfileNetworkDataSource(baseComponent.getSighnedRetrofit())));
+        mainViewModel = new MainViewModel(ContextUtill.GetContextApplication().getObjectGraph().getBaseComponent().getProfileRepository());
         NavHeaderMainBinding header = NavHeaderMainBinding.bind(binding.navView.getHeaderView(0));
         header.setMainVM(mainViewModel);
         binding.appBarMain.setMainVM(mainViewModel);
@@ -110,10 +105,6 @@ public class MainActivity extends BaseActivity {
                 .setTitle("0".equals(value) ? getString(titleId) : getString(titleId) + "  " + value);
     }
 
-    public void applySettings(Map<String, String> settings) {
-        mapFragment.applySettings(settings);
-    }
-
     public void openDrawer() {
         binding.drawerLayout.openDrawer(GravityCompat.START);
     }
@@ -123,6 +114,6 @@ public class MainActivity extends BaseActivity {
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == REQUEST_FILTER && resultCode == RESULT_OK && data != null)
-            applySettings((Map<String, String>) data.getSerializableExtra(NavigationService.SETTINGS));
+            mapFragment.applySettings((Map<String, String>) data.getSerializableExtra(NavigationService.SETTINGS));
     }
 }

@@ -10,9 +10,6 @@ import android.view.ViewGroup;
 import com.altalio.databinding.FragmentMyMeetingsBinding;
 import com.altalio.viewModels.MyMeetingsViewModel;
 
-/**
- * The user's own meetings.
- */
 public class MyMeetingsFragment extends Fragment {
 
     @Override

@@ -9,10 +9,6 @@ import android.widget.ProgressBar;
  * progress bar.
  */
 public class CrystalPreloader extends ProgressBar {
-    public CrystalPreloader(Context context) {
-        super(context);
-    }
-
     public CrystalPreloader(Context context, AttributeSet attrs) {
         super(context, attrs);
     }

@@ -9,10 +9,6 @@ import android.util.AttributeSet;
  * (emoji typed by the keyboard pass through as text).
  */
 public class EmojiconEditText extends AppCompatEditText {
-    public EmojiconEditText(Context context) {
-        super(context);
-    }
-
     public EmojiconEditText(Context context, AttributeSet attrs) {
         super(context, attrs);
     }

@@ -14,9 +14,6 @@ import java.util.List;
  */
 public class ItemAnimatorManager {
 
-    protected ItemAnimatorManager() {
-    }
-
     public static RecyclerView.ItemAnimator scaleInRight() {
         return new ScaleInRightAnimator();
     }

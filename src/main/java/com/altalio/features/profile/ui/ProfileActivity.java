@@ -4,14 +4,10 @@ import android.content.Intent;
 import android.databinding.DataBindingUtil;
 import android.graphics.Bitmap;
 import android.os.Bundle;
-import android.support.v7.widget.Toolbar;
 
 import com.crashlytics.android.Crashlytics;
 import com.altalio.R;
 import com.altalio.databinding.ActivityProfileBinding;
-import com.altalio.di.BaseComponent;
-import com.altalio.features.profile.data.ProfileNetworkDataSource;
-import com.altalio.features.profile.data.ProfileRepositoryImpl;
 import com.altalio.features.profile.viewmodel.ProfileViewModel;
 import com.altalio.utils.ContextUtill;
 import com.altalio.views.BaseActivity;
@@ -35,16 +31,11 @@ public class ProfileActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         ActivityProfileBinding binding = DataBindingUtil.setContentView(this, R.layout.activity_profile);
-        BaseComponent baseComponent = ContextUtill.GetContextApplication().getObjectGraph().getBaseComponent();
         profileViewModel = new ProfileViewModel(getIntent().getStringExtra("href"),
-                new ProfileRepositoryImpl(baseComponent.getAuthDbDataSource(),
-                        new ProfileNetworkDataSource(baseComponent.getSighnedRetrofit())));
+                ContextUtill.GetContextApplication().getObjectGraph().getBaseComponent().getProfileRepository());
         binding.setProfileVM(profileViewModel);
         binding.content.setProfileVM(profileViewModel);
-        Toolbar toolbar = binding.toolbar;
-        setSupportActionBar(toolbar);
-        toolbar.setNavigationIcon(R.drawable.ic_arrow_back_white_24dp);
-        toolbar.setNavigationOnClickListener((v) -> finish());
+        setBackToolbar(binding.toolbar);
     }
 
     /**
