@@ -281,7 +281,7 @@ public class Backend {
             case "PUT user-detail/":
                 return json(editUser(me, parse(body)));
             case "GET unread-confirms/":
-                return json(obj("data", obj("unread", unreadConfirms(me))));
+                return json(obj("data", obj("unread", confirmList(me).size())));
             case "GET total-unread/":
                 return json(obj("data", obj("unread_total_count", totalUnread(me))));
             case "PUT set-client-key/":
@@ -501,21 +501,13 @@ public class Backend {
         return json(confirmJson(confirm, me));
     }
 
-    /** The requests to my active meetings; the unread ones are those not yet decided. */
+    /** The requests to my active meetings that wait for a decision; they are also the unread ones. */
     private JsonArray confirmList(Person me) {
         JsonArray list = new JsonArray();
         for (Confirm confirm : confirms.values())
-            if (confirm.meeting.owner == me && confirm.meeting.active)
+            if (confirm.meeting.owner == me && confirm.meeting.active && !confirm.approved && !confirm.rejected)
                 list.add(confirmJson(confirm, me));
         return list;
-    }
-
-    private int unreadConfirms(Person me) {
-        int count = 0;
-        for (Confirm confirm : confirms.values())
-            if (confirm.meeting.owner == me && confirm.meeting.active && !confirm.approved && !confirm.rejected)
-                count++;
-        return count;
     }
 
     // ---- chats ----

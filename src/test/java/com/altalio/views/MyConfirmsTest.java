@@ -77,11 +77,12 @@ public class MyConfirmsTest {
         String cat = backend.addUser("Cat");
         backend.requestJoin(bob, meeting);
         backend.requestJoin(cat, meeting);
+        backend.requestJoin(backend.addUser("Dee"), meeting);
 
         ViewGroup confirms = openConfirms();
         RecyclerView list = (RecyclerView) confirms.getChildAt(3);
         assertEquals(View.VISIBLE, list.getVisibility());
-        assertEquals(2, list.getChildCount());
+        assertEquals(3, list.getChildCount());
         ItemConfirmBinding bobRow = row(confirms, 0);
         assertEquals("Bob", ((TextView) rowChild(bobRow, 1)).getText().toString());
         assertEquals("Cat", ((TextView) rowChild(row(confirms, 1), 1)).getText().toString());
@@ -95,13 +96,17 @@ public class MyConfirmsTest {
                 profile.getStringExtra("href"));
 
         rowChild(bobRow, 2).performClick();
-        TestSupport.await(() -> list.getChildCount() == 1);
+        TestSupport.await(() -> list.getChildCount() == 2);
         assertEquals("approved", status(bob, meeting));
         assertEquals("awaiting", status(cat, meeting));
 
         row(confirms, 0).button5.performClick();
-        TestSupport.await(() -> list.getChildCount() == 0);
+        TestSupport.await(() -> list.getChildCount() == 1);
         assertEquals("dissaproved", status(cat, meeting));
+
+        ViewGroup reopened = openConfirms();
+        assertEquals(1, ((RecyclerView) reopened.getChildAt(3)).getChildCount());
+        assertEquals("Dee", ((TextView) rowChild(row(reopened, 0), 1)).getText().toString());
     }
 
     @Test
