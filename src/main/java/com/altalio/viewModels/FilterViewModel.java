@@ -60,13 +60,15 @@ public class FilterViewModel extends BaseViewModel {
     public ObservableArrayList<MeetingType> items=new ObservableArrayList<>();
 
     /**
-     * object is used as an index into items, not as a type code.
+     * object is the code of the chosen type, as FilterItemViewModel.click hands it.
      */
     public ICallback<Integer> selectedCallback=new ICallback<Integer>() {
         @Override
         public void onResponse(Integer object) {
-            setCurrentType(items.get(object));
-            setCurrentCode(items.get(object).getCode());
+            for (MeetingType type : items)
+                if (type.getCode().equals(object))
+                    setCurrentType(type);
+            setCurrentCode(object);
         }
     };
 

@@ -14,8 +14,10 @@ import android.app.Activity;
 import android.databinding.DataBindingUtil;
 import android.view.ViewGroup;
 
+import com.altalio.R;
 import com.altalio.TestSupport;
 import com.altalio.databinding.ActivityFilterBinding;
+import com.altalio.databinding.ItemFilterBinding;
 import com.altalio.databinding.FragmentMapBinding;
 import com.altalio.viewModels.FilterViewModel;
 import com.altalio.viewModels.MapViewModel;
@@ -64,29 +66,47 @@ public class FilterActivityTest {
         await(() -> !vm.isLoading());
         assertTrue(onMap(vm, young) && onMap(vm, female) && onMap(vm, tennis));
 
-        map.toolbar.getMenu().performIdentifierAction(map.toolbar.getMenu().getItem(0).getItemId(), 0);
-        ShadowActivity.IntentForResult request = shadowOf(main).getNextStartedActivityForResult();
-        assertEquals(MainActivity.REQUEST_FILTER, request.requestCode);
-        FilterActivity filter = Robolectric.buildActivity(FilterActivity.class, request.intent).setup().get();
+        FilterActivity filter = openFilter(main, map, "Coffee");
         ActivityFilterBinding binding = DataBindingUtil.getBinding(((ViewGroup) filter.findViewById(android.R.id.content)).getChildAt(0));
-        FilterViewModel filterVM = binding.getFilterVM();
-        await(() -> filterVM.items.size() == 4 && !filterVM.isProgress());
-
-        filterVM.selectedCallback.onResponse(2);
-        assertEquals("Coffee", filterVM.getCurrentType().getName());
         shadowOf(binding.seek).getOnSeekBarChangeListener().onProgressChanged(binding.seek, 30, true);
         idle();
         assertEquals("30", binding.textView2.getText().toString());
-        filterVM.setGender(1);
-        ((ViewGroup) binding.seekBar.getParent()).getChildAt(4).performClick();
-        assertTrue(filter.isFinishing());
-        assertEquals(Activity.RESULT_OK, shadowOf(filter).getResultCode());
-
-        awaitReload(vm, () -> shadowOf(main).receiveResult(request.intent, Activity.RESULT_OK, shadowOf(filter).getResultIntent()));
+        filter.findViewById(R.id.male).performClick();
+        apply(main, vm, filter);
         assertTrue(onMap(vm, coffee));
         assertFalse(onMap(vm, tennis));
         assertFalse(onMap(vm, young));
         assertFalse(onMap(vm, female));
+
+        apply(main, vm, openFilter(main, map, "Sport"));
+        assertTrue(onMap(vm, tennis));
+        assertFalse(onMap(vm, coffee));
+    }
+
+    /**
+     * Opens the filter from the map's toolbar and clicks the row of the named type.
+     */
+    private static FilterActivity openFilter(MainActivity main, FragmentMapBinding map, String type) throws Exception {
+        map.toolbar.getMenu().performIdentifierAction(map.toolbar.getMenu().getItem(0).getItemId(), 0);
+        ShadowActivity.IntentForResult request = shadowOf(main).getNextStartedActivityForResult();
+        assertEquals(MainActivity.REQUEST_FILTER, request.requestCode);
+        FilterActivity filter = Robolectric.buildActivity(FilterActivity.class, request.intent).setup().get();
+        ViewGroup types = filter.findViewById(R.id.types);
+        await(() -> types.getChildCount() == 4);
+        for (int i = 0; i < types.getChildCount(); i++) {
+            ItemFilterBinding row = DataBindingUtil.getBinding(types.getChildAt(i));
+            if (type.equals(row.getItem().getTitle()))
+                row.getRoot().performClick();
+        }
+        return filter;
+    }
+
+    private static void apply(MainActivity main, MapViewModel vm, FilterActivity filter) throws Exception {
+        ViewGroup form = (ViewGroup) filter.findViewById(R.id.types).getParent();
+        form.getChildAt(form.getChildCount() - 1).performClick();
+        assertTrue(filter.isFinishing());
+        assertEquals(Activity.RESULT_OK, shadowOf(filter).getResultCode());
+        awaitReload(vm, () -> shadowOf(main).receiveResult(filter.getIntent(), Activity.RESULT_OK, shadowOf(filter).getResultIntent()));
     }
 
     @Test
@@ -96,7 +116,7 @@ public class FilterActivityTest {
         await(() -> typed.items.size() == 4 && untyped.items.size() == 4);
         assertTrue(typed.getAnswerMap().isEmpty());
 
-        typed.selectedCallback.onResponse(1);
+        typed.selectedCallback.onResponse(2);
         assertEquals(Collections.singletonMap("category", "2"), typed.getAnswerMap());
 
         untyped.ageFrom.set(30);
