@@ -22,6 +22,7 @@ public class BaseComponent {
     private Context context;
     private AuthDbDataSource authDbDataSource;
     private NavigationService navigationService;
+    private ProfileRepository profileRepository;
 
     private BaseComponent() {
 
@@ -74,7 +75,13 @@ public class BaseComponent {
         return navigationService;
     }
 
+    /**
+     * One repository for every screen, so that each change it makes reaches every screen that
+     * shows the user.
+     */
     public ProfileRepository getProfileRepository() {
-        return new ProfileRepositoryImpl(authDbDataSource, new ProfileNetworkDataSource(getSighnedRetrofit()));
+        if (profileRepository == null)
+            profileRepository = new ProfileRepositoryImpl(authDbDataSource, new ProfileNetworkDataSource(getSighnedRetrofit()));
+        return profileRepository;
     }
 }

@@ -17,7 +17,9 @@ import android.support.design.widget.NavigationView;
 import android.support.v4.view.ViewPager;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.TextView;
 
+import com.altalio.ContextApplication;
 import com.altalio.R;
 import com.altalio.TestSupport;
 import com.altalio.databinding.ActivityProfileBinding;
@@ -48,6 +50,7 @@ import stubs.server.Backend;
 public class ProfileActivityTest {
 
     private static Backend backend;
+    private ActivityController<MainActivity> main;
 
     @BeforeClass
     public static void startBackend() throws Exception {
@@ -66,12 +69,19 @@ public class ProfileActivityTest {
     /**
      * Opens one's own profile from the drawer header's avatar.
      */
-    private static ActivityController<ProfileActivity> openOwnProfile() throws Exception {
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+    private ActivityController<ProfileActivity> openOwnProfile() throws Exception {
+        main = Robolectric.buildActivity(MainActivity.class).setup();
         await(() -> ContextUtill.GetContextApplication().getUser_2() != null);
-        NavHeaderMainBinding header = DataBindingUtil.getBinding(((NavigationView) main.findViewById(R.id.nav_view)).getHeaderView(0));
-        header.imageView.performClick();
-        return Robolectric.buildActivity(ProfileActivity.class, shadowOf(main).getNextStartedActivity()).setup();
+        header().imageView.performClick();
+        return Robolectric.buildActivity(ProfileActivity.class, shadowOf(main.get()).getNextStartedActivity()).setup();
+    }
+
+    private NavHeaderMainBinding header() {
+        return DataBindingUtil.getBinding(((NavigationView) main.get().findViewById(R.id.nav_view)).getHeaderView(0));
+    }
+
+    private boolean headerShows(String name) {
+        return name.equals(((TextView) ((ViewGroup) header().imageView.getParent()).getChildAt(1)).getText().toString());
     }
 
     @Test
@@ -108,6 +118,13 @@ public class ProfileActivityTest {
 
         controller.restart().resume();
         await(() -> TestSupport.shows(profile, "Anna") && TestSupport.shows(profile, "Tennis and books"));
+        await(() -> headerShows("Anna"));
+
+        ((NavigationView) main.get().findViewById(R.id.nav_view)).getMenu().performIdentifierAction(R.id.nav_logout, 0);
+        TestSupport.logIn(backend, "Zoe");
+        ContextApplication.needCreateRequest = true;
+        main.pause().resume();
+        await(() -> headerShows("Zoe"));
     }
 
     @Test
@@ -160,6 +177,7 @@ public class ProfileActivityTest {
 
         page.makeAvatarButton.performClick();
         await(() -> second.equals(user(token).getAsJsonObject("avatar").get("small").getAsString()));
+        await(() -> second.equals(header().getMainVM().getAva()));
 
         page.deleteButton.performClick();
         await(() -> pager.getAdapter().getCount() == 1);
