@@ -20,4 +20,11 @@ public interface LocationService {
     boolean isGpsEnabled();
 
     boolean isNetworkEnabled();
+
+    /**
+     * The last known fix, or the first one to come when there is none yet.
+     */
+    default Observable<Pair<Double, Double>> knownLocation() {
+        return Observable.fromCallable(this::getLastLocation).onErrorResumeNext(currentLocation().first());
+    }
 }

@@ -22,6 +22,9 @@ import java.util.List;
  */
 public class MapService {
 
+    /** A zoom that shows a town. */
+    public static final float TOWN_ZOOM = 12;
+
     private GoogleMap googleMap;
     private Context context;
     private List<Meeting> meetingSet;

@@ -2,7 +2,9 @@ package com.altalio.viewModels;
 
 import android.databinding.Bindable;
 
+import com.crashlytics.android.Crashlytics;
 import com.altalio.entities.Coordinates;
+import com.altalio.services.LocationService;
 import com.altalio.services.MapService;
 
 /**
@@ -11,14 +13,24 @@ import com.altalio.services.MapService;
  */
 public class AddMeetingViewModel extends BaseViewModel {
 
+    private LocationService locationService;
     private Coordinates position;
 
     @Bindable
     public boolean isButtonOnTop;
 
+    public AddMeetingViewModel(LocationService locationService) {
+        this.locationService = locationService;
+    }
+
+    /**
+     * The camera comes to the user once the location is known.
+     */
     public void setMapService(MapService mapService) {
         mapService.setOnCameraMoveListener(() -> setButtonOnTop(false));
         mapService.setOnCameraIdleListener(() -> setPosition(mapService.getCurrentCameraPosition()));
+        locationService.knownLocation()
+                .subscribe(location -> mapService.moveCamera(location.first, location.second, MapService.TOWN_ZOOM), Crashlytics::logException);
     }
 
     public void setPosition(Coordinates position) {

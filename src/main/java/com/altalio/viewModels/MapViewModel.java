@@ -18,7 +18,6 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import rx.Observable;
 import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
@@ -51,13 +50,20 @@ public class MapViewModel extends BaseViewModel implements MapService.MarkerClic
                     query = text;
                     loadMeetings();
                 }, Crashlytics::logException);
-        loadMeetings();
     }
 
+    /**
+     * The camera comes to the user once the location is known; the cluster manager takes the
+     * camera's idle events, so a zoom re-clusters the markers.
+     */
     public void setMapService(MapService mapService) {
         this.mapService = mapService;
         mapService.setOnMarkerClickListener(this);
+        mapService.setOnCameraChangeListener(position -> {
+        });
         mapService.showMarkers(new ArrayList<>(meetings));
+        locationService.knownLocation()
+                .subscribe(location -> mapService.moveCamera(location.first, location.second, MapService.TOWN_ZOOM), Crashlytics::logException);
     }
 
     public void applySettings(Map<String, String> settings) {
@@ -66,14 +72,14 @@ public class MapViewModel extends BaseViewModel implements MapService.MarkerClic
     }
 
     /**
-     * Uses the last known location, or waits for the first fix when there is none yet.
+     * Uses the last known location, or waits for the first fix when there is none yet. The map
+     * screen loads on each resume, so meetings saved on other screens show on return.
      */
     public void loadMeetings() {
         if (loadSubscription != null)
             loadSubscription.unsubscribe();
         setLoading(true);
-        loadSubscription = Observable.fromCallable(locationService::getLastLocation)
-                .onErrorResumeNext(locationService.currentLocation().first())
+        loadSubscription = locationService.knownLocation()
                 .map(this::getParameters)
                 .flatMap(parameters -> dataService.getLocalMeetingList(parameters).subscribeOn(Schedulers.io()))
                 .observeOn(AndroidSchedulers.mainThread())

@@ -71,6 +71,7 @@ public class MapFragment extends Fragment {
         binding.mapview.onResume();
         if (hasLocationPermission())
             locationService.setupListener();
+        mapViewModel.loadMeetings();
     }
 
     @Override

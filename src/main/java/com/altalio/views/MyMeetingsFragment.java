@@ -12,10 +12,20 @@ import com.altalio.viewModels.MyMeetingsViewModel;
 
 public class MyMeetingsFragment extends Fragment {
 
+    private FragmentMyMeetingsBinding binding;
+
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        FragmentMyMeetingsBinding binding = FragmentMyMeetingsBinding.inflate(inflater, container, false);
-        binding.setMyMeetingsVM(new MyMeetingsViewModel());
+        binding = FragmentMyMeetingsBinding.inflate(inflater, container, false);
         return binding.getRoot();
+    }
+
+    /**
+     * Loads on each resume, so meetings created or edited on other screens show on return.
+     */
+    @Override
+    public void onResume() {
+        super.onResume();
+        binding.setMyMeetingsVM(new MyMeetingsViewModel());
     }
 }

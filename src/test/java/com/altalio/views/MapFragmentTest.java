@@ -10,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Point;
 import android.databinding.DataBindingUtil;
 import android.databinding.Observable;
 import android.location.Location;
@@ -18,6 +19,9 @@ import android.os.SystemClock;
 import android.support.v7.widget.SearchView;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.Spinner;
 
 import com.altalio.BR;
 import com.altalio.R;
@@ -26,6 +30,25 @@ import com.altalio.databinding.FragmentMapBinding;
 import com.altalio.features.chat.ui.ChatActivity;
 import com.altalio.features.profile.ui.ProfileActivity;
 import com.altalio.viewModels.MapViewModel;
+import com.google.android.gms.dynamic.IObjectWrapper;
+import com.google.android.gms.dynamic.ObjectWrapper;
+import com.google.android.gms.internal.maps.zze;
+import com.google.android.gms.internal.maps.zzt;
+import com.google.android.gms.maps.CameraUpdateFactory;
+import com.google.android.gms.maps.GoogleMap;
+import com.google.android.gms.maps.MapView;
+import com.google.android.gms.maps.OnMapReadyCallback;
+import com.google.android.gms.maps.internal.ICameraUpdateFactoryDelegate;
+import com.google.android.gms.maps.internal.IGoogleMapDelegate;
+import com.google.android.gms.maps.internal.IProjectionDelegate;
+import com.google.android.gms.maps.internal.IUiSettingsDelegate;
+import com.google.android.gms.maps.internal.zzn;
+import com.google.android.gms.maps.model.BitmapDescriptorFactory;
+import com.google.android.gms.maps.model.CameraPosition;
+import com.google.android.gms.maps.model.LatLng;
+import com.google.android.gms.maps.model.LatLngBounds;
+import com.google.android.gms.maps.model.MarkerOptions;
+import com.google.android.gms.maps.model.VisibleRegion;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -34,8 +57,20 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLocationManager;
 
+import java.lang.reflect.Array;
+import java.lang.reflect.Field;
+import java.lang.reflect.InvocationHandler;
+import java.lang.reflect.Method;
+import java.lang.reflect.Proxy;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.HashMap;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
 import java.util.concurrent.atomic.AtomicBoolean;
 
 import stubs.server.Backend;
@@ -59,10 +94,14 @@ public class MapFragmentTest {
      * The device grants fine location and its GPS knows the fix, or (null) has none yet.
      */
     static MainActivity launch(Location lastKnown) {
+        return start(lastKnown).get();
+    }
+
+    static ActivityController<MainActivity> start(Location lastKnown) {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
         gps().setProviderEnabled(LocationManager.GPS_PROVIDER, true);
         gps().setLastKnownLocation(LocationManager.GPS_PROVIDER, lastKnown);
-        return Robolectric.buildActivity(MainActivity.class).setup().get();
+        return Robolectric.buildActivity(MainActivity.class).setup();
     }
 
     static ShadowLocationManager gps() {
@@ -214,12 +253,163 @@ public class MapFragmentTest {
     }
 
     @Test
-    public void fabOpensTheAddMeetingScreen() throws Exception {
+    public void theCameraComesToTheFixAndAZoomSplitsTheClusterIntoMeetings() throws Exception {
+        String ann = backend.addUser("Ann");
+        for (int i = 0; i < 5; i++)
+            backend.addMeeting(ann, "Walk " + i, "Park", 2, 41.9 + i * 0.001, 12.5);
         TestSupport.logIn(backend, "Bob");
-        MainActivity main = launch(at(55.75, 37.61));
+        FragmentMapBinding map = map(launch(at(41.9, 12.5)));
+        await(() -> !map.getMapVM().isLoading());
+
+        FakeMap google = FakeMap.handTo(map.mapview);
+        assertEquals(new LatLng(41.9, 12.5), google.camera.target);
+        await(() -> google.shown().size() == 1);
+
+        google.camera = new CameraPosition(google.camera.target, 18, 0, 0);
+        google.cameraIdle();
+        await(() -> google.shown().size() == 5);
+        assertTrue(google.shown().contains(new LatLng(41.9, 12.5)));
+    }
+
+    @Test
+    public void aMeetingCreatedFromTheFabAtTheUsersPlaceShowsOnReturn() throws Exception {
+        TestSupport.logIn(backend, "Bob");
+        ActivityController<MainActivity> controller = start(at(48.85, 2.35));
+        MainActivity main = controller.get();
+        FakeMap google = FakeMap.handTo(map(main).mapview);
+        await(() -> !map(main).getMapVM().isLoading());
+        assertTrue(google.shown().isEmpty());
+
         map(main).fab.performClick();
         Intent next = shadowOf(main).getNextStartedActivity();
         assertEquals(AddMeetingActivity.class.getName(), next.getComponent().getClassName());
-        Robolectric.buildActivity(AddMeetingActivity.class, next).setup();
+        controller.pause().stop();
+        AddMeetingActivity add = Robolectric.buildActivity(AddMeetingActivity.class, next).setup().get();
+        FakeMap picker = FakeMap.handTo(add.findViewById(R.id.mapview));
+        assertEquals(new LatLng(48.85, 2.35), picker.camera.target);
+        picker.cameraIdle();
+        idle();
+        ((ViewGroup) add.findViewById(R.id.mapview).getParent()).getChildAt(2).performClick();
+
+        SetMeetingActivity set = Robolectric.buildActivity(SetMeetingActivity.class, shadowOf(add).getNextStartedActivity()).setup().get();
+        await(() -> ((Spinner) set.findViewById(R.id.category)).getCount() == 4);
+        ((EditText) set.findViewById(R.id.title)).setText("Tennis");
+        set.findViewById(R.id.save).performClick();
+        await(set::isFinishing);
+
+        controller.restart().resume();
+        await(() -> google.shown().contains(new LatLng(48.85, 2.35)));
+    }
+
+    /**
+     * A GoogleMap as Play services hands it to getMapAsync, over a delegate that keeps the
+     * camera, the markers and the listeners in memory; the picture is not drawn.
+     */
+    static class FakeMap {
+        CameraPosition camera = new CameraPosition(new LatLng(0, 0), 2, 0, 0);
+        final Map<Object, MarkerOptions> markers = Collections.synchronizedMap(new LinkedHashMap<>());
+        final Map<String, Object> listeners = new HashMap<>();
+
+        static FakeMap handTo(MapView view) throws Exception {
+            CameraUpdateFactory.zza(proxy(ICameraUpdateFactoryDelegate.class, (p, m, a) -> ObjectWrapper.wrap(a)));
+            BitmapDescriptorFactory.zza(proxy(zze.class, (p, m, a) -> ObjectWrapper.wrap(a)));
+            FakeMap fake = new FakeMap();
+            GoogleMap map = new GoogleMap(proxy(IGoogleMapDelegate.class, fake::map));
+            for (Field helper : MapView.class.getDeclaredFields())
+                for (Field callbacks : helper.getType().getDeclaredFields())
+                    if (callbacks.getType() == List.class) {
+                        helper.setAccessible(true);
+                        callbacks.setAccessible(true);
+                        for (Object callback : (List<?>) callbacks.get(helper.get(view)))
+                            ((OnMapReadyCallback) callback).onMapReady(map);
+                    }
+            idle();
+            return fake;
+        }
+
+        /** The camera comes to rest, as after a gesture. */
+        void cameraIdle() throws Exception {
+            ((zzn) listeners.get("setOnCameraIdleListener")).onCameraIdle();
+        }
+
+        /** Where the shown markers stand. */
+        List<LatLng> shown() {
+            List<LatLng> shown = new ArrayList<>();
+            synchronized (markers) {
+                for (MarkerOptions options : markers.values())
+                    if (options.isVisible())
+                        shown.add(options.getPosition());
+            }
+            return shown;
+        }
+
+        private Object map(Object proxy, Method method, Object[] args) {
+            switch (method.getName()) {
+                case "getCameraPosition":
+                    return camera;
+                case "moveCamera": // the update of CameraUpdateFactory.newLatLngZoom
+                    Object[] update = ObjectWrapper.unwrap((IObjectWrapper) args[0]);
+                    camera = new CameraPosition((LatLng) update[0], (Float) update[1], 0, 0);
+                    return null;
+                case "addMarker":
+                    MarkerOptions options = (MarkerOptions) args[0];
+                    Object marker = proxy(zzt.class, (p, m, a) -> marker(p, m, a, options));
+                    markers.put(marker, options);
+                    return marker;
+                case "clear":
+                    markers.clear();
+                    return null;
+                case "getProjection":
+                    LatLngBounds world = new LatLngBounds(new LatLng(-85, -179), new LatLng(85, 179));
+                    return proxy(IProjectionDelegate.class, (p, m, a) -> m.getName().equals("getVisibleRegion")
+                            ? new VisibleRegion(world.southwest, world.southwest, world.northeast, world.northeast, world)
+                            : m.getName().equals("toScreenLocation") ? ObjectWrapper.wrap(new Point()) : new LatLng(0, 0));
+                case "getUiSettings":
+                    return proxy(IUiSettingsDelegate.class, (p, m, a) -> null);
+            }
+            if (method.getName().startsWith("setOn"))
+                listeners.put(method.getName(), args[0]);
+            return null;
+        }
+
+        private Object marker(Object marker, Method method, Object[] args, MarkerOptions options) {
+            switch (method.getName()) {
+                case "getPosition":
+                    return options.getPosition();
+                case "setPosition":
+                    options.position((LatLng) args[0]);
+                    return null;
+                case "isVisible":
+                    return options.isVisible();
+                case "setVisible":
+                    options.visible((Boolean) args[0]);
+                    return null;
+                case "remove":
+                    markers.remove(marker);
+                    return null;
+                case "getId":
+                    return "m" + System.identityHashCode(marker);
+                case "zzj": // equalsRemote and hashCodeRemote
+                    return args == null ? System.identityHashCode(marker) : marker == args[0];
+            }
+            return null;
+        }
+
+        /** Object's own methods by identity; a primitive that the handler leaves null is its zero. */
+        private static <T> T proxy(Class<T> type, InvocationHandler handler) {
+            return type.cast(Proxy.newProxyInstance(type.getClassLoader(), new Class<?>[] {type}, (p, m, a) -> {
+                switch (m.getName()) {
+                    case "equals":
+                        return p == a[0];
+                    case "hashCode":
+                        return System.identityHashCode(p);
+                    case "toString":
+                        return type.getSimpleName();
+                }
+                Object result = handler.invoke(p, m, a);
+                return result == null && m.getReturnType().isPrimitive() && m.getReturnType() != void.class
+                        ? Array.get(Array.newInstance(m.getReturnType(), 1), 0) : result;
+            }));
+        }
     }
 }

@@ -32,6 +32,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import stubs.server.Backend;
 
@@ -40,6 +41,7 @@ public class MyMeetingsTest {
 
     private static Backend backend;
     private String token;
+    private ActivityController<MainActivity> controller;
     private MainActivity main;
 
     @BeforeClass
@@ -59,7 +61,7 @@ public class MyMeetingsTest {
 
     private FragmentMyMeetingsBinding openMyMeetings() throws InterruptedException {
         if (main == null)
-            main = Robolectric.buildActivity(MainActivity.class).setup().get();
+            main = (controller = Robolectric.buildActivity(MainActivity.class).setup()).get();
         ((NavigationView) main.findViewById(R.id.nav_view)).getMenu().performIdentifierAction(R.id.nav_my_meetings, 0);
         TestSupport.idle();
         FragmentMyMeetingsBinding binding = DataBindingUtil.getBinding(
@@ -95,6 +97,7 @@ public class MyMeetingsTest {
         View empty = ((ViewGroup) ((ViewGroup) myMeetings.getRoot()).getChildAt(1)).getChildAt(0);
         assertEquals(View.VISIBLE, empty.getVisibility());
         ((ViewGroup) empty).getChildAt(1).performClick();
+        controller.pause().stop();
 
         AddMeetingActivity add = follow(main, AddMeetingActivity.class);
         FragmentAddMeetingBinding addBinding = DataBindingUtil.getBinding(
@@ -126,8 +129,9 @@ public class MyMeetingsTest {
         assertEquals(37.61, meeting.getAsJsonObject("coordinates").get("lng").getAsDouble(), 1e-6);
         assertFalse(meeting.get("meeting_date").isJsonNull());
 
-        myMeetings = openMyMeetings();
-        assertEquals(View.GONE, ((ViewGroup) ((ViewGroup) myMeetings.getRoot()).getChildAt(1)).getChildAt(0).getVisibility());
+        controller.restart().resume();
+        TestSupport.await(() -> !myMeetings.getMyMeetingsVM().isProgress());
+        assertEquals(View.GONE, empty.getVisibility());
         assertEquals("Tennis", row(myMeetings, 0).title.getText().toString());
         assertEquals("Doubles", row(myMeetings, 0).desc.getText().toString());
     }
@@ -137,6 +141,7 @@ public class MyMeetingsTest {
         backend.addMeeting(token, "Walk", "In the park", 2, 55.75, 37.61);
         FragmentMyMeetingsBinding myMeetings = openMyMeetings();
         row(myMeetings, 0).getRoot().performClick();
+        controller.pause().stop();
 
         SetMeetingActivity set = follow(main, SetMeetingActivity.class);
         Spinner category = set.findViewById(R.id.category);
@@ -152,6 +157,10 @@ public class MyMeetingsTest {
         JsonObject meeting = myOnlyMeeting();
         assertEquals("Long walk", meeting.get("title").getAsString());
         assertEquals(2, meeting.get("category").getAsInt());
+
+        controller.restart().resume();
+        TestSupport.await(() -> !myMeetings.getMyMeetingsVM().isProgress());
+        assertEquals("Long walk", row(myMeetings, 0).title.getText().toString());
     }
 
     @Test
