@@ -42,7 +42,7 @@ public class FilterViewModel extends BaseViewModel {
     private boolean editedAge;
 
     /**
-     * Every set on ageFrom marks the age as edited. ageTo never sets the flag.
+     * Every set on ageFrom or ageTo marks the age as edited.
      */
     public ObservableInt ageFrom=new ObservableInt(){
         @Override
@@ -52,7 +52,13 @@ public class FilterViewModel extends BaseViewModel {
         }
     };
 
-    public ObservableInt ageTo=new ObservableInt();
+    public ObservableInt ageTo=new ObservableInt(){
+        @Override
+        public void set(int value) {
+            super.set(value);
+            editedAge=true;
+        }
+    };
 
 
 

@@ -19,6 +19,7 @@ import com.altalio.TestSupport;
 import com.altalio.databinding.ActivityFilterBinding;
 import com.altalio.databinding.ItemFilterBinding;
 import com.altalio.databinding.FragmentMapBinding;
+import com.altalio.services.NavigationService;
 import com.altalio.viewModels.FilterViewModel;
 import com.altalio.viewModels.MapViewModel;
 
@@ -30,7 +31,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 
+import java.time.LocalDate;
 import java.util.Collections;
+import java.util.HashMap;
+import java.util.Map;
 
 import stubs.server.Backend;
 
@@ -83,21 +87,53 @@ public class FilterActivityTest {
         assertFalse(onMap(vm, coffee));
     }
 
+    @Test
+    public void onlyTheLastTappedTypeIsChosenAndTheUpperAgeAloneNarrows() throws Exception {
+        String zoe = backend.addUser("Zoe"), ann = backend.addUser("Ann");
+        backend.setProfile(zoe, false, LocalDate.now().minusYears(19).toString());
+        backend.setProfile(ann, false, "1990-01-01");
+        int young = backend.addMeeting(zoe, "Coffee", "", 3, 55.76, 37.62);
+        int older = backend.addMeeting(ann, "Coffee", "", 3, 55.76, 37.62);
+        TestSupport.logIn(backend, "Bob");
+        MainActivity main = MapFragmentTest.launch(at(55.75, 37.61));
+        FragmentMapBinding map = MapFragmentTest.map(main);
+        MapViewModel vm = map.getMapVM();
+        await(() -> !vm.isLoading());
+
+        FilterActivity filter = openFilter(main, map, "Sport", "Coffee");
+        ViewGroup types = filter.findViewById(R.id.types);
+        for (int i = 0; i < types.getChildCount(); i++) {
+            ItemFilterBinding row = DataBindingUtil.getBinding(types.getChildAt(i));
+            assertEquals(row.getItem().getTitle(), "Coffee".equals(row.getItem().getTitle()), row.getItem().isStatus());
+        }
+        ActivityFilterBinding binding = DataBindingUtil.getBinding(((ViewGroup) filter.findViewById(android.R.id.content)).getChildAt(0));
+        shadowOf(binding.seekBar).getOnSeekBarChangeListener().onProgressChanged(binding.seekBar, 20, true);
+        apply(main, vm, filter);
+        Map<String, String> sent = new HashMap<>();
+        sent.put("category", "3");
+        sent.put("age_from", "18");
+        sent.put("age_to", "20");
+        assertEquals(sent, shadowOf(filter).getResultIntent().getSerializableExtra(NavigationService.SETTINGS));
+        assertTrue(onMap(vm, young));
+        assertFalse(onMap(vm, older));
+    }
+
     /**
-     * Opens the filter from the map's toolbar and clicks the row of the named type.
+     * Opens the filter from the map's toolbar and clicks the rows of the named types in turn.
      */
-    private static FilterActivity openFilter(MainActivity main, FragmentMapBinding map, String type) throws Exception {
+    private static FilterActivity openFilter(MainActivity main, FragmentMapBinding map, String... typesTapped) throws Exception {
         map.toolbar.getMenu().performIdentifierAction(map.toolbar.getMenu().getItem(0).getItemId(), 0);
         ShadowActivity.IntentForResult request = shadowOf(main).getNextStartedActivityForResult();
         assertEquals(MainActivity.REQUEST_FILTER, request.requestCode);
         FilterActivity filter = Robolectric.buildActivity(FilterActivity.class, request.intent).setup().get();
         ViewGroup types = filter.findViewById(R.id.types);
         await(() -> types.getChildCount() == 4);
-        for (int i = 0; i < types.getChildCount(); i++) {
-            ItemFilterBinding row = DataBindingUtil.getBinding(types.getChildAt(i));
-            if (type.equals(row.getItem().getTitle()))
-                row.getRoot().performClick();
-        }
+        for (String type : typesTapped)
+            for (int i = 0; i < types.getChildCount(); i++) {
+                ItemFilterBinding row = DataBindingUtil.getBinding(types.getChildAt(i));
+                if (type.equals(row.getItem().getTitle()))
+                    row.getRoot().performClick();
+            }
         return filter;
     }
 
