@@ -53,6 +53,9 @@ public class GoogleSignService implements SocialNetworkService, GoogleApiClient.
 
     @Override
     public Observable<Boolean> getLogin() {
+        // A failed connection ends its subject, so the next attempt gets a new one.
+        if (loginSubject.hasThrowable())
+            loginSubject = PublishSubject.create();
         Intent signInIntent = Auth.GoogleSignInApi.getSignInIntent(mGoogleApiClient);
         activity.startActivityForResult(signInIntent, OUR_REQUEST_CODE);
         return loginSubject;

@@ -36,6 +36,9 @@ public class VkService implements SocialNetworkService {
 
     @Override
     public Observable<Boolean> getLogin() {
+        // A failed login ends its subject, so the next attempt gets a new one.
+        if (loginSubject.hasThrowable())
+            loginSubject = PublishSubject.create();
         if (ContextUtill.GetTopContext() != null) {
             VKSdk.login(activity, sMyScope);
         }

@@ -23,6 +23,7 @@ import com.altalio.utils.dialogs.DialogPublisher;
 import com.altalio.viewModels.LoaderViewModel;
 
 import rx.Observable;
+import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 
@@ -44,6 +45,10 @@ public class LoginViewModel extends BaseObservable {
     public LoaderViewModel loaderViewModel;
     private NavigationService navigationService;
     private Analytics analytics;
+    /**
+     * The running login; a new one replaces it, so a provider tapped twice logs in once.
+     */
+    private Subscription loginSubscription;
 
     public LoginViewModel(Analytics analytics,
                           AuthRepository authRepository,
@@ -125,7 +130,9 @@ public class LoginViewModel extends BaseObservable {
      * navigates and shows dialogs.
      */
     public void setUser(Observable<NewUser> userNewUserObservable) {
-         userNewUserObservable
+        if (loginSubscription != null)
+            loginSubscription.unsubscribe();
+        loginSubscription = userNewUserObservable
                 .flatMap(user -> authRepository.createUser(user)
                         .toObservable()
                         .subscribeOn(Schedulers.io()))

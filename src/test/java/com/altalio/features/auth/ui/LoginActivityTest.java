@@ -2,6 +2,7 @@ package com.altalio.features.auth.ui;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -31,6 +32,7 @@ import com.google.android.gms.common.ConnectionResult;
 import com.google.android.gms.common.GoogleApiAvailabilityLight;
 import com.google.android.gms.common.api.Status;
 import com.vk.sdk.VKServiceActivity;
+import com.vk.sdk.api.VKError;
 
 import java.util.ArrayList;
 
@@ -180,5 +182,34 @@ public class LoginActivityTest {
         click(login.getWindow().getDecorView(), login.getString(R.string.login_facebook));
         assertEquals(FacebookActivity.class.getName(),
                 shadowOf(login).getNextStartedActivityForResult().intent.getComponent().getClassName());
+    }
+
+    @Test
+    public void googleTappedTwiceLogsInOnce() throws Exception {
+        LoginActivity login = pressGoogle();
+        click(login.getWindow().getDecorView(), login.getString(R.string.login_google));
+        signInResult(login, Activity.RESULT_OK, account("g-1079", "Cy"));
+        TestSupport.await(login::isFinishing);
+        TestSupport.idle();
+        assertEquals(MainActivity.class.getName(), started(MainActivity.class).getComponent().getClassName());
+        assertNull(started(MainActivity.class));
+    }
+
+    @Test
+    public void afterAFailedVkLoginTheNextTapStartsANewOne() {
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        click(login.getWindow().getDecorView(), login.getString(R.string.login_vk));
+        // The VK screen hands back its error as an id registered with the SDK.
+        shadowOf(login).receiveResult(shadowOf(login).getNextStartedActivityForResult().intent, Activity.RESULT_CANCELED,
+                new Intent().putExtra("vk_extra_error_id", new VKError(VKError.VK_CANCELED).registerObject()));
+        TestSupport.idle();
+        assertDialog(R.string.title_error, R.string.string_internal_error);
+        AlertDialog failed = ShadowAlertDialog.getLatestAlertDialog();
+
+        click(login.getWindow().getDecorView(), login.getString(R.string.login_vk));
+        TestSupport.idle();
+        assertEquals(VKServiceActivity.class.getName(),
+                shadowOf(login).getNextStartedActivityForResult().intent.getComponent().getClassName());
+        assertSame(failed, ShadowAlertDialog.getLatestAlertDialog());
     }
 }
