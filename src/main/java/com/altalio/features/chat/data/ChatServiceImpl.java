@@ -18,7 +18,7 @@ import rx.subjects.PublishSubject;
  */
 public class ChatServiceImpl implements ChatService {
 
-    private boolean open = false;
+    private volatile boolean open = false;
     private WebSocket ws;
     private OkHttpClient client = new OkHttpClient();
     private PublishSubject<String> stringPublishSubject;
@@ -26,7 +26,7 @@ public class ChatServiceImpl implements ChatService {
      * Text waiting for the connection. onOpen sends it once and clears it; null and "" are never
      * sent.
      */
-    private String lastMessage;
+    private volatile String lastMessage;
     private WebSocketListener webSocketListener;
     private String connectionString;
 
@@ -87,9 +87,9 @@ public class ChatServiceImpl implements ChatService {
 
     @Override
     public Observable<String> messageObservable(String lastMessage) {
-        init();
-        // Stored for onOpen to send once the socket connects.
+        // Stored for onOpen to send once the socket connects, before the socket can open.
         this.lastMessage = lastMessage;
+        init();
         return stringPublishSubject;
     }
 

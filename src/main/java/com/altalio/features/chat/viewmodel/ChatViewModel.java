@@ -100,7 +100,7 @@ public class ChatViewModel extends BaseViewModel {
     /**
      * lastMsg is text to send once the socket opens; from onResume it is null and nothing is sent.
      * Without a cached user, the user is fetched first and stored in both the repository and the
-     * application before the payment check. Fetch errors are ignored.
+     * application before the payment check. A failed fetch shows a message.
      */
     public void openChat(String lastMsg) {
         if (ContextUtill.GetContextApplication().getUser_2() == null) {
@@ -117,7 +117,7 @@ public class ChatViewModel extends BaseViewModel {
                         setNeedNolog(false);
                     }
                     })
-                    .subscribe(user -> {}, throwable -> {}, () -> {});
+                    .subscribe(user -> {}, throwable -> Dialogs.showToast("Failed to load data"), () -> {});
         } else {
             if (userRepository.isNeedPayment()) {
                 setNeedNolog(true);
@@ -206,10 +206,11 @@ public class ChatViewModel extends BaseViewModel {
 
     public void removeChat() {
         finish();
-        // The delete is not awaited, and its errors are ignored.
+        // The delete is not awaited; a failure shows a message.
         dataService.deleteChat(id)
                 .subscribeOn(Schedulers.io())
-                .subscribe(message -> {}, throwable -> {}, () -> {});
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(message -> {}, throwable -> Dialogs.showToast(ContextUtill.getString(R.string.string_default_error)), () -> {});
     }
 
     /**

@@ -44,7 +44,7 @@ public class ChatsItemViewModel extends BaseObservable {
     public String getTitle() { return chat != null ? chat.getTitle() != null ? parseString(chat.getTitle(), 21) : "" : ""; }
 
     @Bindable
-    public String getLastMessage() { return chat != null ? chat.getLastMessage() != null ? parseString(chat.getLastMessage().getText(), 70) : "" : ""; }
+    public String getLastMessage() { return chat != null ? chat.getLastMessage() != null && chat.getLastMessage().getText() != null ? parseString(chat.getLastMessage().getText(), 70) : "" : ""; }
 
     @Bindable
     public String getUnread() { return chat != null ? chat.getUnread() != null ? chat.getUnread() < 99 ? chat.getUnread().toString() : "99+" : "" : ""; }

@@ -12,6 +12,7 @@ import com.altalio.services.INavigationService;
 import com.altalio.viewModels.LoaderViewModel;
 
 import rx.Observable;
+import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 
@@ -26,6 +27,7 @@ public class ChatsViewModel extends BaseObservable {
     private ResourceManager resourceManager;
     private boolean needNolog = false;
     public LoaderViewModel loaderViewModel;
+    private Subscription chatsSubscription;
 
 
     @Bindable
@@ -63,16 +65,19 @@ public class ChatsViewModel extends BaseObservable {
     }
 
     /**
-     * Clearing first keeps a reload from appending duplicate rows. Rows are built on the io thread
+     * Clearing first, and dropping a load still running, keeps a reload from appending duplicate
+     * rows. Rows are built on the io thread
      * and added on the main thread, because adding to the list notifies bound views.
      */
     private void loadChats() {
+        if (chatsSubscription != null)
+            chatsSubscription.unsubscribe();
         if (items.size()>0) {
             items.clear();
         }
         loaderViewModel.startLoading();
 
-        dataService.getChatList()
+        chatsSubscription = dataService.getChatList()
                 .flatMap(Observable::from)
                 .subscribeOn(Schedulers.io())
                 .map(chat -> new ChatsItemViewModel(navigationService, chat))

@@ -71,14 +71,18 @@ public class ChatTest {
     }
 
     /** The chats item of the drawer, then the list's only row. */
-    private Intent openFromTheList() throws Exception {
+    private ItemChatBinding chatsRow() throws Exception {
         startMain();
         ((NavigationView) main.findViewById(R.id.nav_view)).getMenu().performIdentifierAction(R.id.nav_chats, 0);
         idle();
         View chats = main.getSupportFragmentManager().findFragmentById(R.id.app_bar_main).getView();
         RecyclerView list = (RecyclerView) ((ViewGroup) ((ViewGroup) chats).getChildAt(1)).getChildAt(3);
         await(() -> list.getChildCount() == 1);
-        ItemChatBinding row = DataBindingUtil.getBinding(list.getChildAt(0));
+        return DataBindingUtil.getBinding(list.getChildAt(0));
+    }
+
+    private Intent openFromTheList() throws Exception {
+        ItemChatBinding row = chatsRow();
         assertEquals("Tennis", row.title.getText().toString());
         assertEquals("hello", row.lastMessage.getText().toString());
         row.getRoot().performClick();
@@ -139,6 +143,14 @@ public class ChatTest {
         assertEquals(ProfileActivity.class.getName(), profile.getComponent().getClassName());
         assertEquals(backend.get(bob, "user-detail/").getAsJsonObject().get("href").getAsString(), profile.getStringExtra("href"));
         controller.pause();
+    }
+
+    @Test
+    public void aLastMessageWithoutTextShowsAnEmptyLine() throws Exception {
+        backend.addMessage(bob, chat, null);
+        ItemChatBinding row = chatsRow();
+        assertEquals("Tennis", row.title.getText().toString());
+        assertEquals("", row.lastMessage.getText().toString());
     }
 
     @Test
