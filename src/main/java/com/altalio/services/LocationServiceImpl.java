@@ -159,10 +159,10 @@ public class LocationServiceImpl implements LocationService {
             Address address = geocoder.getFromLocation(latitude, longitude, 1).get(0);
             return address.getAdminArea();
 
-        } catch (IOException e) {
+        } catch (IOException | IndexOutOfBoundsException e) {
             e.printStackTrace();
-            // Geocoder I/O failures surface as NullPointerException, the same type getLastLocation
-            // throws when it has no fix.
+            // Geocoder I/O failures and places with no address surface as NullPointerException,
+            // the same type getLastLocation throws when it has no fix.
             throw new NullPointerException("City not found");
         }
     }

@@ -53,7 +53,7 @@ public class MapService {
     }
 
     public void setMyLocationEnabled(boolean enabled) throws SecurityException {
-        googleMap.setMyLocationEnabled(true);
+        googleMap.setMyLocationEnabled(enabled);
     }
 
     public void moveCamera(double lat, double lng, float zoom) {
