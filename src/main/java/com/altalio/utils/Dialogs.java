@@ -19,10 +19,10 @@ public class Dialogs {
      */
     public static void showToast(String messageText) {
         if(messageText != null && !Objects.equals(messageText, "")) {
-            Toast toast = new Toast((Activity) ContextUtill.GetTopContext());
-            toast.setGravity(Gravity.TOP | Gravity.CENTER, 0, 0);
             // The literal 1 equals Toast.LENGTH_LONG.
-            Toast.makeText((Activity) ContextUtill.GetTopContext(), messageText, 1).show();
+            Toast toast = Toast.makeText((Activity) ContextUtill.GetTopContext(), messageText, 1);
+            toast.setGravity(Gravity.TOP | Gravity.CENTER, 0, 0);
+            toast.show();
         }
     }
 

@@ -9,6 +9,7 @@ import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.UncheckedIOException;
 
 /**
  * Downscales and rotates a photo in place to fit 2592 by 1458 in landscape or 1458 by 2592 in
@@ -25,10 +26,15 @@ public class PhotoProcessor {
             // Only rewrite the file when a processed image was produced
             if (data != null) {
                 fos = new FileOutputStream(path);
-                fos.write(data);
-                fos.close();
+                try {
+                    fos.write(data);
+                } finally {
+                    fos.close();
+                }
             }
         } catch (IOException e) {
+            // The caller must not go on with a photo that was not processed.
+            throw new UncheckedIOException(e);
         }
     }
 
@@ -54,12 +60,16 @@ public class PhotoProcessor {
                 }
 
                 // For example, a 4000 by 3000 source gives propScr 1.333 and propDest 1.778, so
-                // reqWidth = round(1458 * 1.333) = 1944, giving 1944 by 1458.
+                // reqWidth = round(1458 * 1.333) = 1944, giving 1944 by 1458. A source wider than
+                // the box keeps reqWidth and gets the height of its own proportion, so both axes
+                // scale alike.
                 float propDest = (float)reqWidth / reqHeight;
                 float propScr = (float)wallpaper_bitmap.getWidth() / wallpaper_bitmap.getHeight();
 
                 if(propDest > propScr) {
                     reqWidth = Math.round(reqHeight * propScr);
+                } else {
+                    reqHeight = Math.round(reqWidth / propScr);
                 }
 
                 ExifInterface ei = new ExifInterface(path);
@@ -77,15 +87,18 @@ public class PhotoProcessor {
 
                 // The file is written here and written again with the same bytes by processPhoto.
                 FileOutputStream out = new FileOutputStream(f);
-                ByteArrayOutputStream baos = new ByteArrayOutputStream();
+                try {
+                    ByteArrayOutputStream baos = new ByteArrayOutputStream();
 
-                bitmap.compress(Bitmap.CompressFormat.JPEG, 99, baos);
-                baos.writeTo(out);
+                    bitmap.compress(Bitmap.CompressFormat.JPEG, 99, baos);
+                    baos.writeTo(out);
 
-                data = baos.toByteArray();
+                    data = baos.toByteArray();
 
-                out.flush();
-                out.close();
+                    out.flush();
+                } finally {
+                    out.close();
+                }
             }
         }
 

@@ -1,5 +1,7 @@
 package com.altalio.utils.dialogs;
 
+import java.util.Objects;
+
 public class DialogData {
     public String title;
     public String desc;
@@ -21,7 +23,7 @@ public class DialogData {
      */
     @Override
     public boolean equals(Object o) {
-        return o instanceof DialogData && title.equals(((DialogData)o).title) && desc.equals(((DialogData)o).desc);
+        return o instanceof DialogData && Objects.equals(title, ((DialogData)o).title) && Objects.equals(desc, ((DialogData)o).desc);
     }
 
     /**
@@ -29,6 +31,6 @@ public class DialogData {
      */
     @Override
     public int hashCode() {
-        return title.hashCode();
+        return Objects.hashCode(title);
     }
 }

@@ -12,6 +12,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.databinding.DataBindingUtil;
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.net.Uri;
 import android.support.design.widget.NavigationView;
 import android.support.v4.view.ViewPager;
@@ -43,6 +44,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
+import java.io.File;
 
 import stubs.server.Backend;
 
@@ -150,19 +152,8 @@ public class ProfileActivityTest {
         ActivityProfileBinding binding = binding(profile);
         await(() -> TestSupport.shows(profile, "Bea"));
 
-        Bitmap image = Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888);
-        ByteArrayOutputStream jpeg = new ByteArrayOutputStream();
-        image.compress(Bitmap.CompressFormat.JPEG, 90, jpeg);
-        for (int i = 1; i <= 2; i++) {
-            binding.getProfileVM().addPhotoGallery();
-            Intent pick = shadowOf(profile).getNextStartedActivityForResult().intent;
-            assertEquals(Intent.ACTION_GET_CONTENT, pick.getAction());
-            Uri picked = Uri.parse("content://media/external/images/media/" + i);
-            shadowOf(profile.getContentResolver()).registerInputStream(picked, new ByteArrayInputStream(jpeg.toByteArray()));
-            shadowOf(profile).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(picked));
-            int count = i;
-            await(() -> binding.getProfileVM().photos.size() == count);
-        }
+        for (int i = 1; i <= 2; i++)
+            pickFromGallery(profile, binding, 8, 8, i);
         ViewPager pager = (ViewPager) binding.toolbarLayout.getChildAt(0);
         await(() -> pager.getAdapter().getCount() == 2 && pager.getChildCount() == 2);
         JsonArray photos = user(token).getAsJsonArray("photos");
@@ -182,6 +173,34 @@ public class ProfileActivityTest {
         page.deleteButton.performClick();
         await(() -> pager.getAdapter().getCount() == 1);
         assertEquals(1, user(token).getAsJsonArray("photos").size());
+    }
+
+    @Test
+    public void aLargePortraitPhotoIsDownscaledInItsOwnProportion() throws Exception {
+        TestSupport.logIn(backend, "Cleo");
+        ProfileActivity profile = openOwnProfile().get();
+        pickFromGallery(profile, binding(profile), 1500, 2000, 1);
+        File[] saved = profile.getCacheDir().listFiles((dir, name) -> name.endsWith(".jpg"));
+        BitmapFactory.Options bounds = new BitmapFactory.Options();
+        bounds.inJustDecodeBounds = true;
+        BitmapFactory.decodeFile(saved[saved.length - 1].getPath(), bounds);
+        assertEquals(1458, bounds.outWidth);
+        assertEquals(1944, bounds.outHeight);
+    }
+
+    /**
+     * Picks a JPEG of the given size as the gallery hands it back, and waits for the uploaded photo.
+     */
+    private static void pickFromGallery(ProfileActivity profile, ActivityProfileBinding binding, int width, int height, int count) throws Exception {
+        ByteArrayOutputStream jpeg = new ByteArrayOutputStream();
+        Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, jpeg);
+        binding.getProfileVM().addPhotoGallery();
+        Intent pick = shadowOf(profile).getNextStartedActivityForResult().intent;
+        assertEquals(Intent.ACTION_GET_CONTENT, pick.getAction());
+        Uri picked = Uri.parse("content://media/external/images/media/" + count);
+        shadowOf(profile.getContentResolver()).registerInputStream(picked, new ByteArrayInputStream(jpeg.toByteArray()));
+        shadowOf(profile).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(picked));
+        await(() -> binding.getProfileVM().photos.size() == count);
     }
 
     private static JsonObject user(String token) {
