@@ -21,7 +21,7 @@ public class DetailMeetingViewModel extends BaseViewModel {
 
     /**
      * Appends one UserItemViewModel per user as the users arrive; progress clears when the first
-     * user comes in.
+     * user comes in, or at the end of an empty list.
      */
     public void getUsers(String slug){
         setProgress(true);
@@ -40,7 +40,7 @@ public class DetailMeetingViewModel extends BaseViewModel {
                     // The progress stops and a message is shown; users already added stay in items.
                     setProgress(false);
                     Dialogs.showMessage("Failed to load data");
-                });
+                }, () -> setProgress(false));
 
     }
 

@@ -79,8 +79,8 @@ public class FilterViewModel extends BaseViewModel {
     };
 
     /**
-     * Types are fetched off the main thread and added on it; progress clears on each type and on
-     * error.
+     * Types are fetched off the main thread and added on it; progress clears on each type, on
+     * error and at the end.
      */
     private void getTypes(){
         setProgress(true);
@@ -98,7 +98,7 @@ public class FilterViewModel extends BaseViewModel {
                     Dialogs.showToast("Failed to load data");
                     setProgress(false);
 
-                });
+                }, () -> setProgress(false));
     }
 
     /**
