@@ -66,8 +66,8 @@ public class ChatsViewModel extends BaseObservable {
 
     /**
      * Clearing first, and dropping a load still running, keeps a reload from appending duplicate
-     * rows. Rows are built on the io thread
-     * and added on the main thread, because adding to the list notifies bound views.
+     * rows. Rows are built on the io thread and added on the main thread, because adding to the
+     * list notifies bound views.
      */
     private void loadChats() {
         if (chatsSubscription != null)
