@@ -20,6 +20,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.crystal.crystalpreloaders.widgets.CrystalPreloader;
+import com.altalio.BR;
 import com.altalio.R;
 import com.altalio.binding.BindingViewAdapters;
 import com.altalio.entities.MyObservableString;
@@ -129,8 +130,8 @@ public class ActivityChatBinding extends ViewDataBinding {
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        // Only variable id 8 is accepted; any other id returns false and changes nothing.
-        if (8 == variableId) {
+        // Only BR.chatVM is accepted; any other id returns false and changes nothing.
+        if (BR.chatVM == variableId) {
             setChatVM((ChatViewModel) variable);
         }
         else {
@@ -146,7 +147,7 @@ public class ActivityChatBinding extends ViewDataBinding {
         synchronized(this) {
             mDirtyFlags |= 0x4L;
         }
-        notifyPropertyChanged(8);
+        notifyPropertyChanged(BR.chatVM);
         super.requestRebind();
     }
     @Nullable
@@ -168,7 +169,7 @@ public class ActivityChatBinding extends ViewDataBinding {
     }
     private boolean onChangeChatVMNewMessage(MyObservableString newMessage, int fieldId) {
         switch (fieldId) {
-            case 0: {
+            case BR._all: {
                 synchronized(this) {
                         mDirtyFlags |= 0x1L;
                 }
@@ -179,7 +180,7 @@ public class ActivityChatBinding extends ViewDataBinding {
     }
     private boolean onChangeChatVMMessages(ObservableArrayList<MessageViewModel> messages, int fieldId) {
         switch (fieldId) {
-            case 0: {
+            case BR._all: {
                 synchronized(this) {
                         mDirtyFlags |= 0x2L;
                 }
@@ -190,7 +191,7 @@ public class ActivityChatBinding extends ViewDataBinding {
     }
     private boolean onChangeChatVM(ChatViewModel chatVM, int fieldId) {
         switch (fieldId) {
-            case 0: {
+            case BR._all: {
                 synchronized(this) {
                         mDirtyFlags |= 0x4L;
                 }
@@ -198,26 +199,26 @@ public class ActivityChatBinding extends ViewDataBinding {
             }
             // Each property id maps to its own bit so only dependent views rebind; here 0x8 is
             // read only by the 0x4c block.
-            case 57: {
+            case BR.needNolog: {
                 synchronized(this) {
                         mDirtyFlags |= 0x8L;
                 }
                 return true;
             }
             // Shares bit 0x2 with list content changes, so either one reruns setAdapter.
-            case 52: {
+            case BR.messages: {
                 synchronized(this) {
                         mDirtyFlags |= 0x2L;
                 }
                 return true;
             }
-            case 44: {
+            case BR.loadMessages: {
                 synchronized(this) {
                         mDirtyFlags |= 0x10L;
                 }
                 return true;
             }
-            case 25: {
+            case BR.emptyInput: {
                 synchronized(this) {
                         mDirtyFlags |= 0x20L;
                 }
@@ -353,7 +354,7 @@ public class ActivityChatBinding extends ViewDataBinding {
         }
         if ((dirtyFlags & 0x46L) != 0) {
 
-            com.altalio.binding.BindingViewAdapters.setAdapter(this.recyclerView, chatVMMessages, R.layout.item_message, 40, true);
+            com.altalio.binding.BindingViewAdapters.setAdapter(this.recyclerView, chatVMMessages, R.layout.item_message, BR.item, true);
         }
         if ((dirtyFlags & 0x54L) != 0) {
 

@@ -11,6 +11,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
+import com.altalio.BR;
 import com.altalio.R;
 import com.altalio.viewModels.DetailMeetingViewModel;
 import com.altalio.viewModels.UserItemViewModel;
@@ -107,7 +108,7 @@ public class ActivityDetailMeetingBinding extends ViewDataBinding {
         // layout.
         boolean variableSet = true;
         // 18 is the id of the detailVM variable
-        if (18 == variableId) {
+        if (BR.detailVM == variableId) {
             setDetailVM((DetailMeetingViewModel) variable);
         }
         else {
@@ -129,7 +130,7 @@ public class ActivityDetailMeetingBinding extends ViewDataBinding {
             // 0x2 sets off both the progress read (0xe) and the items read (0xb).
             mDirtyFlags |= 0x2L;
         }
-        notifyPropertyChanged(18);
+        notifyPropertyChanged(BR.detailVM);
         super.requestRebind();
     }
 
@@ -165,7 +166,7 @@ public class ActivityDetailMeetingBinding extends ViewDataBinding {
      * @return true if the binding needs to be rebinded
      */
     private boolean onChangeDetailVMItems(ObservableArrayList<UserItemViewModel> detailVMItems, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                 this.mDirtyFlags |= 0x1L;
             }
@@ -182,19 +183,19 @@ public class ActivityDetailMeetingBinding extends ViewDataBinding {
     private boolean onChangeDetailVM(DetailMeetingViewModel detailVM, int fieldId) {
         // fieldId 0 means the whole object changed and marks both reads through 0x2. 65 marks only
         // the progress read (0x4), and 41 only the items read (0x1). Other ids return false.
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                 this.mDirtyFlags |= 0x2L;
             }
             return true;
         }
-        if (fieldId == 65) {
+        if (fieldId == BR.progress) {
             synchronized(this) {
                 this.mDirtyFlags |= 0x4L;
             }
             return true;
         }
-        if (fieldId == 41) {
+        if (fieldId == BR.items) {
             synchronized(this) {
                 this.mDirtyFlags |= 0x1L;
             }
@@ -257,7 +258,7 @@ public class ActivityDetailMeetingBinding extends ViewDataBinding {
 
             // Example: a change with fieldId 41 leaves dirtyFlags at 0x1. Only the adapter is then
             // reset; visibility, animator and layout manager stay as they are.
-            com.altalio.binding.BindingViewAdapters.setAdapter(this.mboundView2, detailVMItems, R.layout.item_user, 40, false);
+            com.altalio.binding.BindingViewAdapters.setAdapter(this.mboundView2, detailVMItems, R.layout.item_user, BR.item, false);
         }
     }
 

@@ -11,6 +11,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
+import com.altalio.BR;
 import com.altalio.R;
 import com.altalio.viewModels.FilterViewModel;
 
@@ -119,7 +120,7 @@ public class ActivityFilterBinding extends ViewDataBinding {
         // layout.
         boolean variableSet = true;
         // 28 is the id of the filterVM variable
-        if (28 == variableId) {
+        if (BR.filterVM == variableId) {
             setFilterVM((FilterViewModel) variable);
         }
         else {
@@ -142,7 +143,7 @@ public class ActivityFilterBinding extends ViewDataBinding {
             // and ageFrom.
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(28);
+        notifyPropertyChanged(BR.filterVM);
         super.requestRebind();
     }
 
@@ -182,7 +183,7 @@ public class ActivityFilterBinding extends ViewDataBinding {
     private boolean onChangeFilterVM(FilterViewModel filterVM, int fieldId) {
         // Only fieldId 0, a whole-object change, counts. Any other notification from filterVM
         // returns false and schedules nothing.
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                 this.mDirtyFlags |= 0x1L;
             }
@@ -198,7 +199,7 @@ public class ActivityFilterBinding extends ViewDataBinding {
      */
     private boolean onChangeFilterVMAgeTo(ObservableInt filterVMAgeTo, int fieldId) {
         // ObservableInt reports a value change with fieldId 0.
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                 this.mDirtyFlags |= 0x2L;
             }
@@ -213,7 +214,7 @@ public class ActivityFilterBinding extends ViewDataBinding {
      * @return true if the binding needs to be rebinded
      */
     private boolean onChangeFilterVMAgeFrom(ObservableInt filterVMAgeFrom, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                 this.mDirtyFlags |= 0x4L;
             }

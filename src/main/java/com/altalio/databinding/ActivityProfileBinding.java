@@ -5,6 +5,7 @@ import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 import android.view.View;
 
+import com.altalio.BR;
 import com.altalio.R;
 import com.altalio.entities.MyObservableString;
 import com.altalio.features.profile.viewmodel.PhotoItemViewModel;
@@ -122,7 +123,7 @@ public class ActivityProfileBinding extends android.databinding.ViewDataBinding 
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        if (64 == variableId) {
+        if (BR.profileVM == variableId) {
             setProfileVM((ProfileViewModel) variable);
         }
         else {
@@ -143,7 +144,7 @@ public class ActivityProfileBinding extends android.databinding.ViewDataBinding 
         synchronized(this) {
             mDirtyFlags |= 0x2L;
         }
-        notifyPropertyChanged(64);
+        notifyPropertyChanged(BR.profileVM);
         super.requestRebind();
     }
     @Nullable
@@ -166,7 +167,7 @@ public class ActivityProfileBinding extends android.databinding.ViewDataBinding 
         return false;
     }
     private boolean onChangeProfileVMPhotos(ObservableArrayList<PhotoItemViewModel> ProfileVMPhotos, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x1L;
             }
@@ -175,30 +176,30 @@ public class ActivityProfileBinding extends android.databinding.ViewDataBinding 
         return false;
     }
     /**
-     * Field id 0 means the whole view model changed. Ids 59, 37 and 68 each set one bit (photos,
-     * isMine, showTint in the flag mapping below). Any other id returns false, so no rebind is
+     * BR._all means the whole view model changed. BR.photos, BR.isMine and BR.showTint each set
+     * one bit (see the flag mapping below). Any other id returns false, so no rebind is
      * requested.
      */
     private boolean onChangeProfileVM(ProfileViewModel ProfileVM, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x2L;
             }
             return true;
         }
-        else if (fieldId == 59) {
+        else if (fieldId == BR.photos) {
             synchronized(this) {
                     mDirtyFlags |= 0x1L;
             }
             return true;
         }
-        else if (fieldId == 37) {
+        else if (fieldId == BR.isMine) {
             synchronized(this) {
                     mDirtyFlags |= 0x10L;
             }
             return true;
         }
-        else if (fieldId == 68) {
+        else if (fieldId == BR.showTint) {
             synchronized(this) {
                     mDirtyFlags |= 0x20L;
             }
@@ -207,7 +208,7 @@ public class ActivityProfileBinding extends android.databinding.ViewDataBinding 
         return false;
     }
     private boolean onChangeContent(com.altalio.databinding.ContentProfileBinding Content, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x4L;
             }
@@ -216,7 +217,7 @@ public class ActivityProfileBinding extends android.databinding.ViewDataBinding 
         return false;
     }
     private boolean onChangeProfileVMFirstName(MyObservableString ProfileVMFirstName, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x8L;
             }
@@ -322,7 +323,7 @@ public class ActivityProfileBinding extends android.databinding.ViewDataBinding 
         }
         if ((dirtyFlags & 0x43L) != 0) {
 
-            com.altalio.binding.BindingViewAdapters.setPagerAdapter(this.photosPager, ProfileVMPhotos, R.layout.item_photo_recycler, 40);
+            com.altalio.binding.BindingViewAdapters.setPagerAdapter(this.photosPager, ProfileVMPhotos, R.layout.item_photo_recycler, BR.item);
         }
         if ((dirtyFlags & 0x4aL) != 0) {
 

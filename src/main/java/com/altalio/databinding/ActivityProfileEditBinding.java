@@ -5,6 +5,7 @@ import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 import android.view.View;
 
+import com.altalio.BR;
 import com.altalio.R;
 
 /**
@@ -129,9 +130,9 @@ public class ActivityProfileEditBinding extends ViewDataBinding implements andro
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-            // Only variable id 23 is accepted. Any other id returns false and leaves the binding
+            // Only BR.editVM is accepted. Any other id returns false and leaves the binding
             // unchanged.
-            if (23 == variableId) {
+            if (BR.editVM == variableId) {
                 setEditVM((com.altalio.features.profile.viewmodel.EditViewModel) variable);
             }
             else {
@@ -150,7 +151,7 @@ public class ActivityProfileEditBinding extends ViewDataBinding implements andro
             // fields.
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(23);
+        notifyPropertyChanged(BR.editVM);
         super.requestRebind();
     }
     @Nullable
@@ -182,19 +183,19 @@ public class ActivityProfileEditBinding extends ViewDataBinding implements andro
             }
             return true;
         }
-        else if (fieldId == 65) {
+        else if (fieldId == BR.progress) {
             synchronized(this) {
                     mDirtyFlags |= 0x8L;
             }
             return true;
         }
-        else if (fieldId == 16) {
+        else if (fieldId == BR.dateText) {
             synchronized(this) {
                     mDirtyFlags |= 0x10L;
             }
             return true;
         }
-        else if (fieldId == 29) {
+        else if (fieldId == BR.gender) {
             synchronized(this) {
                     mDirtyFlags |= 0x20L;
             }

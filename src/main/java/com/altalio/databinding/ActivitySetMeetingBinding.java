@@ -58,11 +58,11 @@ public class ActivitySetMeetingBinding extends ViewDataBinding {
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-            // Accepts ids 66 and 60 only. Any other id returns false.
-            if (66 == variableId) {
+            // Accepts BR.setViewModel and BR.pickedDate only. Any other id returns false.
+            if (com.altalio.BR.setViewModel == variableId) {
                 setSetViewModel((com.altalio.viewModels.SetMeetingViewModel) variable);
             }
-            else if (60 == variableId) {
+            else if (com.altalio.BR.pickedDate == variableId) {
                 setPickedDate((com.altalio.entities.PickedDate) variable);
             }
             else {

@@ -56,8 +56,8 @@ public class AppBarMainBinding extends ViewDataBinding {
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-            // Only variable id 47 is accepted. Any other id returns false.
-            if (47 == variableId) {
+            // Only BR.mainVM is accepted. Any other id returns false.
+            if (com.altalio.BR.mainVM == variableId) {
                 setMainVM((com.altalio.features.profile.viewmodel.MainViewModel) variable);
             }
             else {

@@ -14,6 +14,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.altalio.BR;
 import com.altalio.R;
 import com.altalio.binding.BindingViewAdapters;
 import com.altalio.entities.MyObservableString;
@@ -110,7 +111,7 @@ public class ContentProfileBinding extends ViewDataBinding {
             mDirtyFlags |= 0x1L;
         }
         // 64 is the same variable id that setVariable dispatches on.
-        notifyPropertyChanged(64);
+        notifyPropertyChanged(BR.profileVM);
         super.requestRebind();
     }
 
@@ -139,13 +140,13 @@ public class ContentProfileBinding extends ViewDataBinding {
     private boolean onChangeProfileVM(ProfileViewModel ProfileVM, int fieldId) {
 
         // 0: all properties, 37: isMine
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized (this) {
                 mDirtyFlags |= 0x1L;
             }
             return true;
         }
-        else if (fieldId == 37) {
+        else if (fieldId == BR.isMine) {
             synchronized (this) {
                 mDirtyFlags |= 0x4L;
             }
@@ -155,12 +156,12 @@ public class ContentProfileBinding extends ViewDataBinding {
     }
 
     /**
-     * Only a whole-value change (id 0) of the about string counts. It dirties just the text
+     * Only a whole-value change (BR._all) of the about string counts. It dirties just the text
      * binding.
      */
     private boolean onChangeProfileVMAbout(MyObservableString ProfileVMAbout, int fieldId) {
 
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized (this) {
                 mDirtyFlags |= 0x2L;
             }

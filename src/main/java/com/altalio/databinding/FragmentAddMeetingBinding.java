@@ -15,6 +15,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 
 import com.google.android.gms.maps.MapView;
+import com.altalio.BR;
 import com.altalio.R;
 import com.altalio.binding.BindingViewAdapters;
 import com.altalio.viewModels.AddMeetingViewModel;
@@ -117,7 +118,7 @@ public class FragmentAddMeetingBinding extends ViewDataBinding {
             mDirtyFlags |= 0x1L;
         }
         // 1 is the variable id handled in setVariable.
-        notifyPropertyChanged(1);
+        notifyPropertyChanged(BR.addVM);
         super.requestRebind();
     }
 
@@ -140,13 +141,13 @@ public class FragmentAddMeetingBinding extends ViewDataBinding {
     private boolean onChangeAddVM(AddMeetingViewModel AddVM, int fieldId) {
 
         // 0: all properties, 35: buttonOnTop
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized (this) {
                 mDirtyFlags |= 0x1L;
             }
             return true;
         }
-        else if (fieldId == 35) {
+        else if (fieldId == BR.isButtonOnTop) {
             synchronized (this) {
                 mDirtyFlags |= 0x2L;
             }

@@ -17,6 +17,7 @@ import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.altalio.BR;
 import com.altalio.R;
 import com.altalio.binding.BindingViewAdapters;
 import com.altalio.features.chat.viewmodel.ChatsItemViewModel;
@@ -131,24 +132,24 @@ public class FragmentChatsBinding extends ViewDataBinding {
     }
 
     /**
-     * Field id 0 is the library's id for all properties, and it sets bit 4, the same as replacing
-     * the view model. Id 57 reaches only the needNolog group (mask 28). Id 41 reaches only the
-     * items group (mask 22).
+     * BR._all is the library's id for all properties, and it sets bit 4, the same as replacing
+     * the view model. BR.needNolog reaches only the needNolog group (mask 28). BR.items reaches
+     * only the items group (mask 22).
      */
     private boolean onChangeChatVM(ChatsViewModel chatsViewModel, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized (this) {
                 this.mDirtyFlags = 4L | this.mDirtyFlags;
             }
             return true;
         }
-        if (fieldId == 57) {
+        if (fieldId == BR.needNolog) {
             synchronized (this) {
                 this.mDirtyFlags = 8L | this.mDirtyFlags;
             }
             return true;
         }
-        if (fieldId == 41) {
+        if (fieldId == BR.items) {
             synchronized (this) {
                 this.mDirtyFlags = 2L | this.mDirtyFlags;
             }
@@ -158,7 +159,7 @@ public class FragmentChatsBinding extends ViewDataBinding {
     }
 
     private boolean onChangeChatVMItems(ObservableArrayList<ChatsItemViewModel> observableArrayList, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized (this) {
                 this.mDirtyFlags = 2L | this.mDirtyFlags;
             }
@@ -168,7 +169,7 @@ public class FragmentChatsBinding extends ViewDataBinding {
     }
 
     private boolean onChangeChatVMLoaderViewModel(LoaderViewModel loaderViewModel, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized (this) {
                 this.mDirtyFlags = 1L | this.mDirtyFlags;
             }
@@ -259,11 +260,11 @@ public class FragmentChatsBinding extends ViewDataBinding {
         // the view model, so they are applied once per full invalidate.
         if ((dirtyFlags & 16L) != 0L) {
             BindingViewAdapters.setAminatorManager(this.mboundView5, ItemAnimatorManager.scaleInRight());
-            BindingViewAdapters.setDecoratorManager(this.mboundView5, ItemDecorationManager.devider(1, R.drawable.custom_devider));
+            BindingViewAdapters.setDecoratorManager(this.mboundView5, ItemDecorationManager.devider(ItemDecorationManager.VERTICAL, R.drawable.custom_devider));
             BindingViewAdapters.setLayoutManager(this.mboundView5, LayoutManagers.linear());
         }
         if ((dirtyFlags & 22L) != 0L) {
-            BindingViewAdapters.setAdapter(this.mboundView5, observableArrayList, R.layout.item_chat, 40, false);
+            BindingViewAdapters.setAdapter(this.mboundView5, observableArrayList, R.layout.item_chat, BR.item, false);
         }
         // Flushes the included loader layout after its view model was set above.
         this.executeBindingsOn(this.mboundView21);
@@ -328,14 +329,13 @@ public class FragmentChatsBinding extends ViewDataBinding {
         synchronized (this) {
             this.mDirtyFlags = 4L | this.mDirtyFlags;
         }
-        // Uses the same id, 8, that setVariable accepts for chatVM.
-        this.notifyPropertyChanged(8);
+        this.notifyPropertyChanged(BR.chatVM);
         super.requestRebind();
     }
 
     @Override
     public boolean setVariable(int variableId, @Nullable Object object) {
-        if (8 == variableId) {
+        if (BR.chatVM == variableId) {
             this.setChatVM((ChatsViewModel)object);
             return true;
         }

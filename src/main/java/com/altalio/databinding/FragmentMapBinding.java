@@ -16,6 +16,7 @@ import android.widget.FrameLayout;
 
 import com.crystal.crystalpreloaders.widgets.CrystalPreloader;
 import com.google.android.gms.maps.MapView;
+import com.altalio.BR;
 import com.altalio.R;
 import com.altalio.binding.BindingViewAdapters;
 import com.altalio.utils.QueryObserver;
@@ -122,24 +123,24 @@ public class FragmentMapBinding extends ViewDataBinding {
     }
 
     /**
-     * Field 0 (all properties) sets bit 1, the same as replacing the view model, which refreshes
-     * every group. Id 45 sets bit 4, which reaches only the loading group (mask 21). Id 38 sets
-     * bit 8, which reaches only the preview/fab group (mask 25).
+     * BR._all (all properties) sets bit 1, the same as replacing the view model, which refreshes
+     * every group. BR.loading sets bit 4, which reaches only the loading group (mask 21).
+     * BR.isPreviewed sets bit 8, which reaches only the preview/fab group (mask 25).
      */
     private boolean onChangeMapVM(MapViewModel mapViewModel, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized (this) {
                 this.mDirtyFlags = 1L | this.mDirtyFlags;
             }
             return true;
         }
-        if (fieldId == 45) {
+        if (fieldId == BR.loading) {
             synchronized (this) {
                 this.mDirtyFlags = 4L | this.mDirtyFlags;
             }
             return true;
         }
-        if (fieldId == 38) {
+        if (fieldId == BR.isPreviewed) {
             synchronized (this) {
                 this.mDirtyFlags = 8L | this.mDirtyFlags;
             }
@@ -153,7 +154,7 @@ public class FragmentMapBinding extends ViewDataBinding {
      * pass that ends in executeBindingsOn(preview).
      */
     private boolean onChangePreview(LayoutPreview2Binding layoutPreview2Binding, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized (this) {
                 this.mDirtyFlags = 2L | this.mDirtyFlags;
             }
@@ -309,14 +310,13 @@ public class FragmentMapBinding extends ViewDataBinding {
         synchronized (this) {
             this.mDirtyFlags = 1L | this.mDirtyFlags;
         }
-        // Uses the same id, 48, that setVariable accepts for mapVM.
-        this.notifyPropertyChanged(48);
+        this.notifyPropertyChanged(BR.mapVM);
         super.requestRebind();
     }
 
     @Override
     public boolean setVariable(int variableId, @Nullable Object object) {
-        if (48 == variableId) {
+        if (BR.mapVM == variableId) {
             this.setMapVM((MapViewModel)object);
             return true;
         }

@@ -17,6 +17,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.crystal.crystalpreloaders.widgets.CrystalPreloader;
+import com.altalio.BR;
 import com.altalio.R;
 import com.altalio.binding.BindingViewAdapters;
 import com.altalio.utils.Animations.ItemAnimatorManager;
@@ -106,7 +107,7 @@ public class FragmentMyConfirmsBinding extends ViewDataBinding {
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        if (10 == variableId) {
+        if (BR.confirmsVM == variableId) {
             setConfirmsVM((MyConfirmsViewModel) variable);
         }
         else {
@@ -123,7 +124,7 @@ public class FragmentMyConfirmsBinding extends ViewDataBinding {
         synchronized(this) {
             mDirtyFlags |= 0x2L;
         }
-        notifyPropertyChanged(10);
+        notifyPropertyChanged(BR.confirmsVM);
         super.requestRebind();
     }
     @Nullable
@@ -143,7 +144,7 @@ public class FragmentMyConfirmsBinding extends ViewDataBinding {
         return false;
     }
     private boolean onChangeConfirmsVMConfirms(ObservableArrayList<ConfirmItemViewModel> ConfirmsVMConfirms, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x1L;
             }
@@ -157,31 +158,31 @@ public class FragmentMyConfirmsBinding extends ViewDataBinding {
      * skips 0x26, so the RecyclerView visibility is left as is.
      */
     private boolean onChangeConfirmsVM(MyConfirmsViewModel ConfirmsVM, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x2L;
             }
             return true;
         }
-        else if (fieldId == 30) {
+        else if (fieldId == BR.haveConfirms) {
             synchronized(this) {
                     mDirtyFlags |= 0x4L;
             }
             return true;
         }
-        else if (fieldId == 31) {
+        else if (fieldId == BR.haveMeetings) {
             synchronized(this) {
                     mDirtyFlags |= 0x8L;
             }
             return true;
         }
-        else if (fieldId == 65) {
+        else if (fieldId == BR.progress) {
             synchronized(this) {
                     mDirtyFlags |= 0x10L;
             }
             return true;
         }
-        else if (fieldId == 9) {
+        else if (fieldId == BR.confirms) {
             synchronized(this) {
                     mDirtyFlags |= 0x1L;
             }
@@ -327,7 +328,7 @@ public class FragmentMyConfirmsBinding extends ViewDataBinding {
             BindingViewAdapters.setVisibility(mboundView5, confirmsVMHaveConfirms);
         }
         if ((dirtyFlags & 0x23L) != 0) {
-            BindingViewAdapters.setAdapter(mboundView5, confirmsVMConfirms, R.layout.item_confirm, 40, false);
+            BindingViewAdapters.setAdapter(mboundView5, confirmsVMConfirms, R.layout.item_confirm, BR.item, false);
         }
         if ((dirtyFlags & 0x32L) != 0) {
             BindingViewAdapters.setVisibility(mboundView6, confirmsVMProgress);

@@ -14,6 +14,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.altalio.BR;
 import com.altalio.R;
 import com.altalio.binding.BindingViewAdapters;
 import com.altalio.viewModels.ConfirmItemViewModel;
@@ -99,7 +100,7 @@ public class ItemConfirmBinding extends ViewDataBinding {
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        if (40 == variableId) {
+        if (BR.item == variableId) {
             setItem((ConfirmItemViewModel) variable);
         }
         else {
@@ -117,7 +118,7 @@ public class ItemConfirmBinding extends ViewDataBinding {
             mDirtyFlags |= 0x1L;
         }
         // 40 is the same variable id that setVariable accepts.
-        notifyPropertyChanged(40);
+        notifyPropertyChanged(BR.item);
         super.requestRebind();
     }
     @Nullable
@@ -134,27 +135,27 @@ public class ItemConfirmBinding extends ViewDataBinding {
         return false;
     }
     private boolean onChangeItem(ConfirmItemViewModel Item, int fieldId) {
-        // Field id 0 marks the whole item dirty and shares bit 0x1 with setItem. Each other field
+        // BR._all marks the whole item dirty and shares bit 0x1 with setItem. Each other field
         // id sets only the bit that its read in executeBindings checks.
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x1L;
             }
             return true;
         }
-        else if (fieldId == 32) {
+        else if (fieldId == BR.hidden) {
             synchronized(this) {
                     mDirtyFlags |= 0x2L;
             }
             return true;
         }
-        else if (fieldId == 43) {
+        else if (fieldId == BR.link) {
             synchronized(this) {
                     mDirtyFlags |= 0x4L;
             }
             return true;
         }
-        else if (fieldId == 73) {
+        else if (fieldId == BR.userName) {
             synchronized(this) {
                     mDirtyFlags |= 0x8L;
             }

@@ -11,6 +11,7 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.altalio.BR;
 import com.altalio.R;
 import com.altalio.binding.BindingViewAdapters;
 import com.altalio.viewModels.FilterItemViewModel;
@@ -73,7 +74,7 @@ public class ItemFilterBinding extends ViewDataBinding {
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        if (40 == variableId) {
+        if (BR.item == variableId) {
             setItem((FilterItemViewModel) variable);
         }
         else {
@@ -90,7 +91,7 @@ public class ItemFilterBinding extends ViewDataBinding {
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(40);
+        notifyPropertyChanged(BR.item);
         super.requestRebind();
     }
     @Nullable
@@ -107,21 +108,21 @@ public class ItemFilterBinding extends ViewDataBinding {
         return false;
     }
     private boolean onChangeItem(FilterItemViewModel Item, int fieldId) {
-        // Field id 0 dirties everything that depends on the item. The two other ids set 0x2 for
+        // BR._all dirties everything that depends on the item. The two other ids set 0x2 for
         // status and 0x4 for title.
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x1L;
             }
             return true;
         }
-        else if (fieldId == 69) {
+        else if (fieldId == BR.status) {
             synchronized(this) {
                     mDirtyFlags |= 0x2L;
             }
             return true;
         }
-        else if (fieldId == 71) {
+        else if (fieldId == BR.title) {
             synchronized(this) {
                     mDirtyFlags |= 0x4L;
             }

@@ -16,6 +16,7 @@ import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.altalio.BR;
 import com.altalio.R;
 import com.altalio.binding.BindingViewAdapters;
 import com.altalio.entities.Meeting;
@@ -110,7 +111,7 @@ public class LayoutPreview2Binding extends ViewDataBinding  {
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
         // 63: preVM
-        if (63 == variableId) {
+        if (BR.preVM == variableId) {
             setPreVM((MapViewModel) variable);
         }
         else {
@@ -127,7 +128,7 @@ public class LayoutPreview2Binding extends ViewDataBinding  {
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(63);
+        notifyPropertyChanged(BR.preVM);
         super.requestRebind();
     }
     @Nullable
@@ -145,42 +146,42 @@ public class LayoutPreview2Binding extends ViewDataBinding  {
     }
     private boolean onChangePreVM(MapViewModel PreVM, int fieldId) {
         // whole view model
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x1L;
             }
             return true;
         }
         // myPreview
-        else if (fieldId == 55) {
+        else if (fieldId == BR.myPreview) {
             synchronized(this) {
                     mDirtyFlags |= 0x2L;
             }
             return true;
         }
         // approved
-        else if (fieldId == 2) {
+        else if (fieldId == BR.approved) {
             synchronized(this) {
                     mDirtyFlags |= 0x4L;
             }
             return true;
         }
         // awaiting
-        else if (fieldId == 6) {
+        else if (fieldId == BR.awaiting) {
             synchronized(this) {
                     mDirtyFlags |= 0x8L;
             }
             return true;
         }
         // currentMeeting
-        else if (fieldId == 12) {
+        else if (fieldId == BR.currentMeeting) {
             synchronized(this) {
                     mDirtyFlags |= 0x10L;
             }
             return true;
         }
         // preAva
-        else if (fieldId == 62) {
+        else if (fieldId == BR.preAva) {
             synchronized(this) {
                     mDirtyFlags |= 0x20L;
             }

@@ -14,6 +14,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.altalio.BR;
 import com.altalio.features.profile.viewmodel.MainViewModel;
 
 /**
@@ -90,7 +91,7 @@ public class NavHeaderMainBinding extends ViewDataBinding {
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        if (47 == variableId) {
+        if (BR.mainVM == variableId) {
             setMainVM((MainViewModel) variable);
         }
         else {
@@ -107,7 +108,7 @@ public class NavHeaderMainBinding extends ViewDataBinding {
         synchronized (this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(47);
+        notifyPropertyChanged(BR.mainVM);
         super.requestRebind();
     }
     @Nullable
@@ -124,28 +125,28 @@ public class NavHeaderMainBinding extends ViewDataBinding {
         return false;
     }
     private boolean onChangeMainVM(MainViewModel MainVM, int fieldId) {
-        // Id 0 means the whole model changed, so flag 0 marks every dependent view. Ids 3, 4 and
-        // 56 set the authorized, ava and name bits of the flag mapping. Unknown ids return false
+        // BR._all means the whole model changed, so flag 0 marks every dependent view.
+        // BR.authorized, BR.ava and BR.name set their bits of the flag mapping. Unknown ids return false
         // and cause no rebind.
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized (this) {
                     mDirtyFlags |= 0x1L;
             }
             return true;
         }
-        else if (fieldId == 3) {
+        else if (fieldId == BR.authorized) {
             synchronized (this) {
                     mDirtyFlags |= 0x2L;
             }
             return true;
         }
-        else if (fieldId == 4) {
+        else if (fieldId == BR.ava) {
             synchronized (this) {
                     mDirtyFlags |= 0x4L;
             }
             return true;
         }
-        else if (fieldId == 56) {
+        else if (fieldId == BR.name) {
             synchronized (this) {
                     mDirtyFlags |= 0x8L;
             }

@@ -14,6 +14,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.crystal.crystalpreloaders.widgets.CrystalPreloader;
+import com.altalio.BR;
 import com.altalio.viewModels.LoaderViewModel;
 
 /**
@@ -78,7 +79,7 @@ public class ViewInfoLoadBinding extends ViewDataBinding {
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        if (74 == variableId) {
+        if (BR.viewModel == variableId) {
             setViewModel((LoaderViewModel) variable);
         }
         else {
@@ -95,7 +96,7 @@ public class ViewInfoLoadBinding extends ViewDataBinding {
         synchronized (this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(74);
+        notifyPropertyChanged(BR.viewModel);
         super.requestRebind();
     }
     @Nullable
@@ -112,21 +113,21 @@ public class ViewInfoLoadBinding extends ViewDataBinding {
         return false;
     }
     private boolean onChangeViewModel(LoaderViewModel ViewModel, int fieldId) {
-        // Id 0 means the whole model changed. Id 65 sets the progress bit and 26 the error bit per
-        // the flag mapping. Other ids return false and trigger nothing.
-        if (fieldId == 0) {
+        // BR._all means the whole model changed. BR.progress sets the progress bit and BR.error
+        // the error bit per the flag mapping. Other ids return false and trigger nothing.
+        if (fieldId == BR._all) {
             synchronized (this) {
                     mDirtyFlags |= 0x1L;
             }
             return true;
         }
-        else if (fieldId == 65) {
+        else if (fieldId == BR.progress) {
             synchronized (this) {
                     mDirtyFlags |= 0x2L;
             }
             return true;
         }
-        else if (fieldId == 26) {
+        else if (fieldId == BR.error) {
             synchronized (this) {
                     mDirtyFlags |= 0x4L;
             }

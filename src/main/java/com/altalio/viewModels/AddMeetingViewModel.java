@@ -3,6 +3,7 @@ package com.altalio.viewModels;
 import android.databinding.Bindable;
 
 import com.crashlytics.android.Crashlytics;
+import com.altalio.BR;
 import com.altalio.entities.Coordinates;
 import com.altalio.services.LocationService;
 import com.altalio.services.MapService;
@@ -40,7 +41,7 @@ public class AddMeetingViewModel extends BaseViewModel {
 
     private void setButtonOnTop(boolean buttonOnTop) {
         isButtonOnTop = buttonOnTop;
-        notifyPropertyChanged(35);
+        notifyPropertyChanged(BR.isButtonOnTop);
     }
 
     /**

@@ -3,6 +3,7 @@ package com.altalio.viewModels;
 import android.databinding.BaseObservable;
 import android.databinding.Bindable;
 
+import com.altalio.BR;
 import com.altalio.services.APIService;
 import com.altalio.services.IDataService;
 import com.altalio.services.INavigationService;
@@ -24,7 +25,7 @@ public abstract class BaseViewModel extends BaseObservable {
      */
     public void setProgress(boolean progress) {
         this.progress = progress;
-        notifyPropertyChanged(65);
+        notifyPropertyChanged(BR.progress);
     }
 
     private boolean progress;

@@ -2,6 +2,7 @@ package com.altalio.viewModels;
 
 import android.databinding.Bindable;
 
+import com.altalio.BR;
 import com.altalio.R;
 import com.altalio.entities.Confirm;
 import com.altalio.utils.ContextUtill;
@@ -47,8 +48,8 @@ public class ConfirmItemViewModel extends BaseViewModel {
         isRejected=confirm.getIsRejected();
         // isApproved and isRejected are public fields with no setters, so bindings are notified by
         // hand here; notifyChange then refreshes every bound property.
-        notifyPropertyChanged(39);
-        notifyPropertyChanged(34);
+        notifyPropertyChanged(BR.isRejected);
+        notifyPropertyChanged(BR.isApproved);
         notifyChange();
 
         setMeetingName(confirm.getMeeting().getTitle());
@@ -112,7 +113,7 @@ public class ConfirmItemViewModel extends BaseViewModel {
 
     public void setLink(String link) {
         this.link = link;
-        notifyPropertyChanged(43);
+        notifyPropertyChanged(BR.link);
     }
 
     @Bindable
@@ -122,7 +123,7 @@ public class ConfirmItemViewModel extends BaseViewModel {
 
     public void setMeetingName(String meetingName) {
         this.meetingName = meetingName;
-        notifyPropertyChanged(50);
+        notifyPropertyChanged(BR.meetingName);
     }
 
     @Bindable
@@ -132,7 +133,7 @@ public class ConfirmItemViewModel extends BaseViewModel {
 
     public void setUserName(String userName) {
         this.userName = userName;
-        notifyPropertyChanged(73);
+        notifyPropertyChanged(BR.userName);
     }
 
     @Bindable
@@ -142,7 +143,7 @@ public class ConfirmItemViewModel extends BaseViewModel {
 
     public void setMeetingDescription(String meetingDescription) {
         this.meetingDescription = meetingDescription;
-        notifyPropertyChanged(49);
+        notifyPropertyChanged(BR.meetingDescription);
     }
 
     public String getId() {
@@ -163,7 +164,7 @@ public class ConfirmItemViewModel extends BaseViewModel {
 
     public void setHidden(boolean hidden) {
         isHidden = hidden;
-        notifyPropertyChanged(32);
+        notifyPropertyChanged(BR.hidden);
     }
 
     public ICallback<ConfirmItemViewModel> getDeleteCallback() {

@@ -3,6 +3,7 @@ package com.altalio.viewModels;
 import android.databinding.BaseObservable;
 import android.databinding.Bindable;
 
+import com.altalio.BR;
 import com.altalio.entities.MeetingType;
 import com.altalio.utils.ICallback;
 
@@ -17,7 +18,7 @@ public class FilterItemViewModel extends BaseObservable {
 
     public void setStatus(boolean status) {
         Status = status;
-        notifyPropertyChanged(69);
+        notifyPropertyChanged(BR.status);
     }
 
     @Bindable
@@ -27,7 +28,7 @@ public class FilterItemViewModel extends BaseObservable {
 
     public void setTitle(String title) {
         this.title = title;
-        notifyPropertyChanged(71);
+        notifyPropertyChanged(BR.title);
     }
 
     private String title;

@@ -5,6 +5,7 @@ import android.databinding.ObservableArrayList;
 import android.databinding.ObservableInt;
 
 import com.crashlytics.android.Crashlytics;
+import com.altalio.BR;
 import com.altalio.entities.MeetingType;
 import com.altalio.utils.Dialogs;
 import com.altalio.utils.ICallback;
@@ -133,7 +134,7 @@ public class FilterViewModel extends BaseViewModel {
 
     public void setCurrentType(MeetingType currentType) {
         this.currentType = currentType;
-        notifyPropertyChanged(14);
+        notifyPropertyChanged(BR.currentType);
     }
 
     private void setCurrentCode(Integer currentCode) {
@@ -147,6 +148,6 @@ public class FilterViewModel extends BaseViewModel {
 
     public void setGender(Integer gender) {
         this.gender = gender;
-        notifyPropertyChanged(29);
+        notifyPropertyChanged(BR.gender);
     }
 }

@@ -3,6 +3,7 @@ package com.altalio.viewModels;
 import android.databinding.BaseObservable;
 import android.databinding.Bindable;
 
+import com.altalio.BR;
 import com.altalio.utils.ICallback;
 
 public class LoaderViewModel extends BaseObservable {
@@ -45,7 +46,7 @@ public class LoaderViewModel extends BaseObservable {
 
     private void setProgress(boolean progress) {
         this.progress = progress;
-        notifyPropertyChanged(65);
+        notifyPropertyChanged(BR.progress);
     }
 
     @Bindable
@@ -55,7 +56,7 @@ public class LoaderViewModel extends BaseObservable {
 
     private void setError(boolean error) {
         this.error = error;
-        notifyPropertyChanged(26);
+        notifyPropertyChanged(BR.error);
     }
 
     private boolean error;

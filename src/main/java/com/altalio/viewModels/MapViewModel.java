@@ -4,6 +4,7 @@ import android.databinding.Bindable;
 import android.util.Pair;
 
 import com.crashlytics.android.Crashlytics;
+import com.altalio.BR;
 import com.altalio.R;
 import com.altalio.entities.Chat;
 import com.altalio.entities.Meeting;
@@ -169,12 +170,12 @@ public class MapViewModel extends BaseViewModel implements MapService.MarkerClic
 
     private void setLoading(boolean loading) {
         this.loading = loading;
-        notifyPropertyChanged(45);
+        notifyPropertyChanged(BR.loading);
     }
 
     private void setPreviewed(boolean previewed) {
         isPreviewed = previewed;
-        notifyPropertyChanged(38);
+        notifyPropertyChanged(BR.isPreviewed);
     }
 
     @Bindable
@@ -184,11 +185,11 @@ public class MapViewModel extends BaseViewModel implements MapService.MarkerClic
 
     private void setCurrentMeeting(Meeting currentMeeting) {
         this.currentMeeting = currentMeeting;
-        notifyPropertyChanged(12);
-        notifyPropertyChanged(62);
-        notifyPropertyChanged(55);
-        notifyPropertyChanged(2);
-        notifyPropertyChanged(6);
+        notifyPropertyChanged(BR.currentMeeting);
+        notifyPropertyChanged(BR.preAva);
+        notifyPropertyChanged(BR.myPreview);
+        notifyPropertyChanged(BR.approved);
+        notifyPropertyChanged(BR.awaiting);
     }
 
     @Bindable

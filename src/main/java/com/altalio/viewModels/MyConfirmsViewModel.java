@@ -4,6 +4,7 @@ import android.databinding.Bindable;
 import android.databinding.ObservableArrayList;
 
 import com.crashlytics.android.Crashlytics;
+import com.altalio.BR;
 import com.altalio.services.NavigationService;
 import com.altalio.utils.Dialogs;
 import com.altalio.utils.ICallback;
@@ -78,7 +79,7 @@ public class MyConfirmsViewModel extends BaseViewModel {
 
     public void setCount(Integer count) {
         this.count = count;
-        notifyPropertyChanged(11);
+        notifyPropertyChanged(BR.count);
     }
 
     private void getMeetings() {
@@ -107,7 +108,7 @@ public class MyConfirmsViewModel extends BaseViewModel {
 
     public void setHaveConfirms(boolean haveConfirms) {
         this.haveConfirms = haveConfirms;
-        notifyPropertyChanged(30);
+        notifyPropertyChanged(BR.haveConfirms);
     }
 
     @Bindable
@@ -117,7 +118,7 @@ public class MyConfirmsViewModel extends BaseViewModel {
 
     public void setHaveMeetings(boolean haveMeetings) {
         this.haveMeetings = haveMeetings;
-        notifyPropertyChanged(31);
+        notifyPropertyChanged(BR.haveMeetings);
     }
 
 

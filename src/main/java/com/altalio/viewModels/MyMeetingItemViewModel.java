@@ -3,6 +3,7 @@ package com.altalio.viewModels;
 import android.annotation.SuppressLint;
 import android.databinding.Bindable;
 
+import com.altalio.BR;
 import com.altalio.R;
 import com.altalio.entities.Meeting;
 import com.altalio.utils.ContextUtill;
@@ -29,7 +30,7 @@ public class MyMeetingItemViewModel extends BaseViewModel {
 
     public void setTitle(String title) {
         this.title = title;
-        notifyPropertyChanged(71);
+        notifyPropertyChanged(BR.title);
     }
 
     public void click() {

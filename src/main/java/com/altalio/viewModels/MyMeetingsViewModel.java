@@ -4,6 +4,7 @@ import android.databinding.Bindable;
 import android.databinding.ObservableArrayList;
 
 import com.crashlytics.android.Crashlytics;
+import com.altalio.BR;
 import com.altalio.services.NavigationService;
 import com.altalio.utils.Dialogs;
 import com.altalio.utils.ICallback;
@@ -76,6 +77,6 @@ public class MyMeetingsViewModel extends BaseViewModel {
 
     public void setHaveMeetings(boolean haveMeetings) {
         this.haveMeetings = haveMeetings;
-        notifyPropertyChanged(31);
+        notifyPropertyChanged(BR.haveMeetings);
     }
 }

@@ -4,6 +4,7 @@ import android.databinding.Bindable;
 import android.databinding.ObservableArrayList;
 
 import com.crashlytics.android.Crashlytics;
+import com.altalio.BR;
 import com.altalio.R;
 import com.altalio.entities.Coordinates;
 import com.altalio.entities.Meeting;
@@ -111,6 +112,6 @@ public class SetMeetingViewModel extends BaseViewModel {
 
     private void setCurrentType(MeetingType currentType) {
         this.currentType = currentType;
-        notifyPropertyChanged(14);
+        notifyPropertyChanged(BR.currentType);
     }
 }

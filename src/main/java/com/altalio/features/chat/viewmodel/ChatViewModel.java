@@ -5,6 +5,7 @@ import android.databinding.ObservableArrayList;
 import android.util.Log;
 
 import com.crashlytics.android.Crashlytics;
+import com.altalio.BR;
 import com.altalio.R;
 import com.altalio.entities.MyObservableString;
 import com.altalio.entities.SocketMessage;
@@ -282,7 +283,7 @@ public class ChatViewModel extends BaseViewModel {
 
     private void setEmptyInput(boolean emptyInput) {
         this.emptyInput = emptyInput;
-        notifyPropertyChanged(25);
+        notifyPropertyChanged(BR.emptyInput);
     }
 
     @Bindable
@@ -290,7 +291,7 @@ public class ChatViewModel extends BaseViewModel {
 
     private void setLoadMessages(boolean loadMessages) {
         this.loadMessages = loadMessages;
-        notifyPropertyChanged(44);
+        notifyPropertyChanged(BR.loadMessages);
     }
 
     @Bindable
@@ -298,7 +299,7 @@ public class ChatViewModel extends BaseViewModel {
 
     public void setMute(boolean mute) {
         this.mute = mute;
-        notifyPropertyChanged(53);
+        notifyPropertyChanged(BR.mute);
     }
 
     public String getMuteMenuTitle() { return muteMenuTitle; }
@@ -315,7 +316,7 @@ public class ChatViewModel extends BaseViewModel {
 
     private void setOpenEmoji(boolean openEmoji) {
         this.openEmoji = openEmoji;
-        notifyPropertyChanged(58);
+        notifyPropertyChanged(BR.openEmoji);
     }
 
     @Bindable
@@ -323,6 +324,6 @@ public class ChatViewModel extends BaseViewModel {
 
     private void setNeedNolog(boolean needNolog) {
         this.needNolog = needNolog;
-        notifyPropertyChanged(57);
+        notifyPropertyChanged(BR.needNolog);
     }
 }

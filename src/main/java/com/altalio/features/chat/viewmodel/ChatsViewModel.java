@@ -4,6 +4,7 @@ import android.databinding.BaseObservable;
 import android.databinding.Bindable;
 import android.databinding.ObservableArrayList;
 
+import com.altalio.BR;
 import com.altalio.R;
 import com.altalio.features.core.ResourceManager;
 import com.altalio.features.profile.data.UserRepository;
@@ -88,8 +89,7 @@ public class ChatsViewModel extends BaseObservable {
                         throwable -> {
                             // A failure marks the loader as failed.
                             loaderViewModel.finishLoading(false);
-                            // binding id of the "message" property
-                            notifyPropertyChanged(51);
+                            notifyPropertyChanged(BR.message);
 
                         },
                         () -> loaderViewModel.finishLoading(true));
@@ -107,8 +107,7 @@ public class ChatsViewModel extends BaseObservable {
 
     private void setNeedNolog(boolean needNolog) {
         this.needNolog = needNolog;
-        // binding id of the "needNolog" property
-        notifyPropertyChanged(57);
+        notifyPropertyChanged(BR.needNolog);
     }
 
 }

@@ -2,6 +2,7 @@ package com.altalio.features.chat.viewmodel;
 
 import android.databinding.Bindable;
 
+import com.altalio.BR;
 import com.altalio.viewModels.BaseViewModel;
 
 import java.util.ArrayList;
@@ -108,12 +109,12 @@ public class MessageViewModel extends BaseViewModel {
 
     public void setText(String text) {
         this.text = text;
-        notifyPropertyChanged(70);
+        notifyPropertyChanged(BR.text);
     }
 
     public void setMine(Boolean mine) {
         isMine = mine;
-        notifyPropertyChanged(37);
+        notifyPropertyChanged(BR.isMine);
     }
 
     @Bindable
@@ -123,7 +124,7 @@ public class MessageViewModel extends BaseViewModel {
 
     public void setName(String name) {
         this.name = name;
-        notifyPropertyChanged(56);
+        notifyPropertyChanged(BR.name);
     }
 
     @Bindable
@@ -133,7 +134,7 @@ public class MessageViewModel extends BaseViewModel {
 
     public void setAvatar(String avatar) {
         this.avatar = avatar;
-        notifyPropertyChanged(5);
+        notifyPropertyChanged(BR.avatar);
     }
 
     /**

@@ -5,6 +5,7 @@ import android.app.DatePickerDialog;
 import android.databinding.Bindable;
 
 import com.crashlytics.android.Crashlytics;
+import com.altalio.BR;
 import com.altalio.R;
 import com.altalio.entities.EditableUser;
 import com.altalio.entities.MyObservableString;
@@ -70,13 +71,13 @@ public class EditViewModel extends BaseViewModel {
             birthday = Calendar.getInstance();
             birthday.clear();
             birthday.set(year, month, dayOfMonth);
-            notifyPropertyChanged(16);
+            notifyPropertyChanged(BR.dateText);
         }, date.get(Calendar.YEAR), date.get(Calendar.MONTH), date.get(Calendar.DAY_OF_MONTH)).show();
     }
 
     public void changeGender(boolean gender) {
         this.gender = gender;
-        notifyPropertyChanged(29);
+        notifyPropertyChanged(BR.gender);
     }
 
     public void sendChanges() {

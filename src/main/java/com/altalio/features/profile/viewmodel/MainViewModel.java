@@ -3,6 +3,7 @@ package com.altalio.features.profile.viewmodel;
 import android.databinding.Bindable;
 
 import com.crashlytics.android.Crashlytics;
+import com.altalio.BR;
 import com.altalio.ContextApplication;
 import com.altalio.entities.User;
 import com.altalio.features.profile.data.Counter;
@@ -91,7 +92,7 @@ public class MainViewModel extends BaseViewModel {
 
     private void setAuthorized(boolean authorized) {
         this.authorized = authorized;
-        notifyPropertyChanged(3);
+        notifyPropertyChanged(BR.authorized);
     }
 
     @Bindable
@@ -106,7 +107,7 @@ public class MainViewModel extends BaseViewModel {
 
     private void setUser(User user) {
         this.user = user;
-        notifyPropertyChanged(4);
-        notifyPropertyChanged(56);
+        notifyPropertyChanged(BR.ava);
+        notifyPropertyChanged(BR.name);
     }
 }

@@ -7,6 +7,7 @@ import android.databinding.ObservableArrayList;
 import android.provider.MediaStore;
 
 import com.crashlytics.android.Crashlytics;
+import com.altalio.BR;
 import com.altalio.R;
 import com.altalio.entities.MyObservableString;
 import com.altalio.entities.Photo;
@@ -130,6 +131,6 @@ public class ProfileViewModel extends BaseViewModel {
 
     private void setShowTint(boolean showTint) {
         this.showTint = showTint;
-        notifyPropertyChanged(68);
+        notifyPropertyChanged(BR.showTint);
     }
 }
