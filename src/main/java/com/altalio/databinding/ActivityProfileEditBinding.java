@@ -238,10 +238,10 @@ public class ActivityProfileEditBinding extends ViewDataBinding implements andro
         boolean boolEditVMProgressBooleanFalseBooleanTrueBooleanFalse = false;
         boolean editVMGender = false;
         com.altalio.entities.MyObservableString EditVMFirstName = null;
-        java.lang.Runnable editVMOpenPickerAndroidDatabindingCollectionsDynamicNullCast = null;
+        java.lang.Runnable editVMOpenPickerRunnable = null;
         boolean notGender = false;
         boolean booleanEditVMProgress = false;
-        java.lang.Runnable editVMSendChangesAndroidDatabindingCollectionsDynamicNullCast = null;
+        java.lang.Runnable editVMSendChangesRunnable = null;
 
         if ((dirtyFlags & 0x7fL) != 0) {
 
@@ -280,9 +280,9 @@ public class ActivityProfileEditBinding extends ViewDataBinding implements andro
                 if ((dirtyFlags & 0x41L) != 0) {
                         if (editVM != null) {
                             // read editVM::sendChanges
-                            editVMSendChangesAndroidDatabindingCollectionsDynamicNullCast = (((mSendChangesRunnable == null) ? (mSendChangesRunnable = new RunnableImpl()) : mSendChangesRunnable).setValue(editVM));
+                            editVMSendChangesRunnable = (((mSendChangesRunnable == null) ? (mSendChangesRunnable = new RunnableImpl()) : mSendChangesRunnable).setValue(editVM));
                             // read editVM::openPicker
-                            editVMOpenPickerAndroidDatabindingCollectionsDynamicNullCast = (((mOpenPickerRunnable == null) ? (mOpenPickerRunnable = new RunnableImpl1()) : mOpenPickerRunnable).setValue(editVM));
+                            editVMOpenPickerRunnable = (((mOpenPickerRunnable == null) ? (mOpenPickerRunnable = new RunnableImpl1()) : mOpenPickerRunnable).setValue(editVM));
                         }
                 }
                 if ((dirtyFlags & 0x49L) != 0) {
@@ -310,8 +310,8 @@ public class ActivityProfileEditBinding extends ViewDataBinding implements andro
 
                 // button6 opens the picker and sendButton sends changes. RunnableImpl1 calls
                 // openPicker and RunnableImpl calls sendChanges.
-                com.altalio.binding.BindingViewAdapters.bindOnClick(this.button6, editVMOpenPickerAndroidDatabindingCollectionsDynamicNullCast);
-                com.altalio.binding.BindingViewAdapters.bindOnClick(this.sendButton, editVMSendChangesAndroidDatabindingCollectionsDynamicNullCast);
+                com.altalio.binding.BindingViewAdapters.bindOnClick(this.button6, editVMOpenPickerRunnable);
+                com.altalio.binding.BindingViewAdapters.bindOnClick(this.sendButton, editVMSendChangesRunnable);
         }
         if ((dirtyFlags & 0x51L) != 0) {
 

@@ -184,7 +184,7 @@ public class ContentProfileBinding extends ViewDataBinding {
         ProfileViewModel profileVM = profileViewModel;
         boolean profileVMIsMine = false;
         String profileVMAboutGet = null;
-        Runnable profileVMGoEditAndroidDatabindingsKotlinancillaryCodeRunnableImplProfileVM = null;
+        Runnable profileVMGoEditRunnable = null;
         MyObservableString profileVMAbout = null;
 
         if ((dirtyFlags & 0xfL) != 0) {
@@ -207,7 +207,7 @@ public class ContentProfileBinding extends ViewDataBinding {
                     if (goEditRunnable == null) {
                         goEditRunnable = new RunnableImpl();
                     }
-                    profileVMGoEditAndroidDatabindingsKotlinancillaryCodeRunnableImplProfileVM = goEditRunnable.setValue(profileVM);
+                    profileVMGoEditRunnable = goEditRunnable.setValue(profileVM);
                 }
             }
             if ((dirtyFlags & 0xbL) != 0) {
@@ -232,7 +232,7 @@ public class ContentProfileBinding extends ViewDataBinding {
         }
         if ((dirtyFlags & 0x9L) != 0) {
 
-            BindingViewAdapters.bindOnClick(this.imageView, profileVMGoEditAndroidDatabindingsKotlinancillaryCodeRunnableImplProfileVM);
+            BindingViewAdapters.bindOnClick(this.imageView, profileVMGoEditRunnable);
         }
         if ((dirtyFlags & 0xbL) != 0) {
 

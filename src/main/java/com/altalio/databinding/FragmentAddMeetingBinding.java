@@ -165,10 +165,10 @@ public class FragmentAddMeetingBinding extends ViewDataBinding {
             mDirtyFlags = 0;
         }
         boolean addVMButtonOnTopJavaLangBooleanFalseBoolean = false;
-        Runnable addVMClickAndroidDatabindingsKotlinancillaryCodeRunnableImplAddVM = null;
+        Runnable addVMClickRunnable = null;
         int addVMButtonOnTopViewVISIBLEViewGONE = 0;
         AddMeetingViewModel addVM = addMeetingViewModel;
-        Runnable addVMToolbarNavIconClickAndroidDatabindingsKotlinancillaryCodeRunnableImplAddVM = null;
+        Runnable addVMToolbarNavIconClickRunnable = null;
         boolean addVMButtonOnTopJavaLangBooleanFalse = false;
 
 
@@ -184,13 +184,13 @@ public class FragmentAddMeetingBinding extends ViewDataBinding {
                     if (toolbarNavIconClickRunnable == null) {
                         toolbarNavIconClickRunnable = new RunnableImpl();
                     }
-                    addVMToolbarNavIconClickAndroidDatabindingsKotlinancillaryCodeRunnableImplAddVM = toolbarNavIconClickRunnable.setValue(addVM);
+                    addVMToolbarNavIconClickRunnable = toolbarNavIconClickRunnable.setValue(addVM);
 
                     // read AddVM :: click
                     if (clickRunnable == null) {
                         clickRunnable = new RunnableImpl1();
                     }
-                    addVMClickAndroidDatabindingsKotlinancillaryCodeRunnableImplAddVM = clickRunnable.setValue(addVM);
+                    addVMClickRunnable = clickRunnable.setValue(addVM);
                 }
             }
 
@@ -227,8 +227,8 @@ public class FragmentAddMeetingBinding extends ViewDataBinding {
 
             // A null runnable here comes from a null view model and is passed to the adapter as
             // is.
-            BindingViewAdapters.bindOnClick(this.button, addVMClickAndroidDatabindingsKotlinancillaryCodeRunnableImplAddVM);
-            BindingViewAdapters.bindOnClick(this.toolbar, addVMToolbarNavIconClickAndroidDatabindingsKotlinancillaryCodeRunnableImplAddVM);
+            BindingViewAdapters.bindOnClick(this.button, addVMClickRunnable);
+            BindingViewAdapters.bindOnClick(this.toolbar, addVMToolbarNavIconClickRunnable);
         }
     }
 

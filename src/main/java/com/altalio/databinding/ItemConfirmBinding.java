@@ -174,12 +174,12 @@ public class ItemConfirmBinding extends ViewDataBinding {
             mDirtyFlags = 0;
         }
         java.lang.String ItemLink = null;
-        java.lang.Runnable ItemGoProfileJavaLangObjectNullAltaLioViewModelsConfirmItemViewModel = null;
-        java.lang.Runnable ItemApproveJavaLangObjectNullAltaLioViewModelsConfirmItemViewModel = null;
+        java.lang.Runnable ItemGoProfileRunnable = null;
+        java.lang.Runnable ItemApproveRunnable = null;
         int ItemHiddenViewGONEViewVISIBLE = 0;
         com.altalio.viewModels.ConfirmItemViewModel Item = mItem;
         java.lang.String ItemUserName = null;
-        java.lang.Runnable ItemRejectJavaLangObjectNullAltaLioViewModelsConfirmItemViewModel = null;
+        java.lang.Runnable ItemRejectRunnable = null;
         boolean ItemHidden = false;
 
         // Each mask is 0x1 | 0x10 plus that property's own bit. For example, 0x13 covers item,
@@ -191,11 +191,11 @@ public class ItemConfirmBinding extends ViewDataBinding {
                     // With a null item all three click runnables stay null.
                     if (Item != null) {
                         // read Item.goProfile
-                        ItemGoProfileJavaLangObjectNullAltaLioViewModelsConfirmItemViewModel = (((mItemGoProfileRunnable == null) ? (mItemGoProfileRunnable = new RunnableImpl2()) : mItemGoProfileRunnable).setValue(Item));
+                        ItemGoProfileRunnable = (((mItemGoProfileRunnable == null) ? (mItemGoProfileRunnable = new RunnableImpl2()) : mItemGoProfileRunnable).setValue(Item));
                         // read Item.reject
-                        ItemRejectJavaLangObjectNullAltaLioViewModelsConfirmItemViewModel = (((mItemRejectRunnable == null) ? (mItemRejectRunnable = new RunnableImpl()) : mItemRejectRunnable).setValue(Item));
+                        ItemRejectRunnable = (((mItemRejectRunnable == null) ? (mItemRejectRunnable = new RunnableImpl()) : mItemRejectRunnable).setValue(Item));
                         // read Item.approve
-                        ItemApproveJavaLangObjectNullAltaLioViewModelsConfirmItemViewModel = (((mItemApproveRunnable == null) ? (mItemApproveRunnable = new RunnableImpl1()) : mItemApproveRunnable).setValue(Item));
+                        ItemApproveRunnable = (((mItemApproveRunnable == null) ? (mItemApproveRunnable = new RunnableImpl1()) : mItemApproveRunnable).setValue(Item));
                     }
             }
             if ((dirtyFlags & 0x13L) != 0) {
@@ -241,9 +241,9 @@ public class ItemConfirmBinding extends ViewDataBinding {
         }
         if ((dirtyFlags & 0x11L) != 0) {
 
-            BindingViewAdapters.bindOnClick(this.ava, ItemGoProfileJavaLangObjectNullAltaLioViewModelsConfirmItemViewModel);
-            BindingViewAdapters.bindOnClick(this.button5, ItemRejectJavaLangObjectNullAltaLioViewModelsConfirmItemViewModel);
-            BindingViewAdapters.bindOnClick(this.approveButton, ItemApproveJavaLangObjectNullAltaLioViewModelsConfirmItemViewModel);
+            BindingViewAdapters.bindOnClick(this.ava, ItemGoProfileRunnable);
+            BindingViewAdapters.bindOnClick(this.button5, ItemRejectRunnable);
+            BindingViewAdapters.bindOnClick(this.approveButton, ItemApproveRunnable);
         }
         if ((dirtyFlags & 0x13L) != 0) {
 

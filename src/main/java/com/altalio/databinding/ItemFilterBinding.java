@@ -140,8 +140,8 @@ public class ItemFilterBinding extends ViewDataBinding {
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
-        android.graphics.drawable.Drawable ItemStatusViewProvidesDrawTypeStatusTrueR0CornerDrawableItemTypeBack = null;
-        java.lang.Runnable ItemClickJavaLangObjectNullAltaLioViewModelsFilterItemViewModel = null;
+        android.graphics.drawable.Drawable ItemStatusBackground = null;
+        java.lang.Runnable ItemClickRunnable = null;
         boolean ItemStatus = false;
         java.lang.String ItemTitle = null;
         com.altalio.viewModels.FilterItemViewModel Item = mItem;
@@ -167,13 +167,13 @@ public class ItemFilterBinding extends ViewDataBinding {
 
 
                     // read Item.status ? @drawable/roundcorner : @drawable/item_type_back
-                    ItemStatusViewProvidesDrawTypeStatusTrueR0CornerDrawableItemTypeBack = ((ItemStatus) ? (getDrawableFromResource(titleView, R.drawable.roundcorner)) : (getDrawableFromResource(titleView, R.drawable.item_type_back)));
+                    ItemStatusBackground = ((ItemStatus) ? (getDrawableFromResource(titleView, R.drawable.roundcorner)) : (getDrawableFromResource(titleView, R.drawable.item_type_back)));
             }
             if ((dirtyFlags & 0x9L) != 0) {
 
                     if (Item != null) {
                         // read Item.click
-                        ItemClickJavaLangObjectNullAltaLioViewModelsFilterItemViewModel = (((mItemClickRunnable == null) ? (mItemClickRunnable = new RunnableImpl()) : mItemClickRunnable).setValue(Item));
+                        ItemClickRunnable = (((mItemClickRunnable == null) ? (mItemClickRunnable = new RunnableImpl()) : mItemClickRunnable).setValue(Item));
                     }
             }
             if ((dirtyFlags & 0xdL) != 0) {
@@ -186,12 +186,12 @@ public class ItemFilterBinding extends ViewDataBinding {
         }
         if ((dirtyFlags & 0x9L) != 0) {
 
-            BindingViewAdapters.bindOnClick(this.rootLayout, ItemClickJavaLangObjectNullAltaLioViewModelsFilterItemViewModel);
+            BindingViewAdapters.bindOnClick(this.rootLayout, ItemClickRunnable);
         }
         if ((dirtyFlags & 0xbL) != 0) {
 
             // The background goes on titleView, not on rootLayout, which only receives the click.
-            android.databinding.adapters.ViewBindingAdapter.setBackground(this.titleView, ItemStatusViewProvidesDrawTypeStatusTrueR0CornerDrawableItemTypeBack);
+            android.databinding.adapters.ViewBindingAdapter.setBackground(this.titleView, ItemStatusBackground);
         }
         if ((dirtyFlags & 0xdL) != 0) {
 
