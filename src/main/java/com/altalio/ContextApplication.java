@@ -59,7 +59,7 @@ public class ContextApplication extends Application {
         this.href = href;
     }
 
-    public User getUser_2() {
+    public User getCurrentUser() {
         return user;
     }
 

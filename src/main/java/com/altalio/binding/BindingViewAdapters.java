@@ -57,7 +57,7 @@ public class BindingViewAdapters {
     /**
      * Loads a round avatar.
      */
-    public static void bindImage2(ImageView view, String url) {
+    public static void bindRoundImage(ImageView view, String url) {
         Picasso.with(view.getContext()).load(TextUtils.isEmpty(url) ? null : url)
                 .transform(new CircleTransform(Color.WHITE)).into(view);
     }
@@ -146,7 +146,7 @@ public class BindingViewAdapters {
         view.setOnTouchListener((v, event) -> detector.onTouchEvent(event));
     }
 
-    public static void bindSerchViewGravity2(SearchView view, int hintRes, boolean iconified) {
+    public static void bindSearchViewHint(SearchView view, int hintRes, boolean iconified) {
         view.setQueryHint(view.getContext().getString(hintRes));
         view.setIconifiedByDefault(iconified);
     }
@@ -154,7 +154,7 @@ public class BindingViewAdapters {
     /**
      * Every change of the query text goes to the observer's string.
      */
-    public static void bindSerchViewListener(SearchView view, QueryObserver queryObserver) {
+    public static void bindSearchViewListener(SearchView view, QueryObserver queryObserver) {
         if (queryObserver == null) {
             view.setOnQueryTextListener(null);
             return;
@@ -189,7 +189,7 @@ public class BindingViewAdapters {
         adapter.setItems(items);
     }
 
-    public static void setAminatorManager(RecyclerView recyclerView, RecyclerView.ItemAnimator animator) {
+    public static void setAnimatorManager(RecyclerView recyclerView, RecyclerView.ItemAnimator animator) {
         recyclerView.setItemAnimator(animator);
     }
 

@@ -251,7 +251,7 @@ public class ActivityDetailMeetingBinding extends ViewDataBinding {
         // on every data change.
         if ((dirtyFlags & 0x8L) != 0) {
 
-            com.altalio.binding.BindingViewAdapters.setAminatorManager(this.mboundView2, com.altalio.utils.Animations.ItemAnimatorManager.scaleInRight(250));
+            com.altalio.binding.BindingViewAdapters.setAnimatorManager(this.mboundView2, com.altalio.utils.Animations.ItemAnimatorManager.scaleInRight(250));
             com.altalio.binding.BindingViewAdapters.setLayoutManager(this.mboundView2, com.altalio.utils.LayoutManagers.grid(2));
         }
         if ((dirtyFlags & 0xbL) != 0) {

@@ -259,8 +259,8 @@ public class FragmentChatsBinding extends ViewDataBinding {
         // Only invalidateAll sets bit 16 alone. Animator, divider and layout manager do not read
         // the view model, so they are applied once per full invalidate.
         if ((dirtyFlags & 16L) != 0L) {
-            BindingViewAdapters.setAminatorManager(this.mboundView5, ItemAnimatorManager.scaleInRight());
-            BindingViewAdapters.setDecoratorManager(this.mboundView5, ItemDecorationManager.devider(ItemDecorationManager.VERTICAL, R.drawable.custom_devider));
+            BindingViewAdapters.setAnimatorManager(this.mboundView5, ItemAnimatorManager.scaleInRight());
+            BindingViewAdapters.setDecoratorManager(this.mboundView5, ItemDecorationManager.divider(ItemDecorationManager.VERTICAL, R.drawable.custom_devider));
             BindingViewAdapters.setLayoutManager(this.mboundView5, LayoutManagers.linear());
         }
         if ((dirtyFlags & 22L) != 0L) {

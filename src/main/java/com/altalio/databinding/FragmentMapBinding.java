@@ -242,13 +242,13 @@ public class FragmentMapBinding extends ViewDataBinding {
         }
         if ((dirtyFlags & 17L) != 0L) {
             BindingViewAdapters.bindOnClick(this.fab, createMeetingRunnable);
-            BindingViewAdapters.bindSerchViewListener(this.mboundView2, queryObserver);
+            BindingViewAdapters.bindSearchViewListener(this.mboundView2, queryObserver);
             BindingViewAdapters.bindOnClick(this.toolbar, toolbarNavIconClickRunnable);
         }
         // The search hint does not depend on the view model, so it is applied only on a full
         // invalidate.
         if ((dirtyFlags & 16L) != 0L) {
-            BindingViewAdapters.bindSerchViewGravity2(this.mboundView2, R.string.search_hint, false);
+            BindingViewAdapters.bindSearchViewHint(this.mboundView2, R.string.search_hint, false);
         }
         if ((dirtyFlags & 21L) != 0L) {
             this.mboundView3.setVisibility(loaderVisibility);

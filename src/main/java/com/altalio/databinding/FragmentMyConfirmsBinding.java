@@ -322,7 +322,7 @@ public class FragmentMyConfirmsBinding extends ViewDataBinding {
         // replace them.
         if ((dirtyFlags & 0x20L) != 0) {
             BindingViewAdapters.setLayoutManager(mboundView5, LayoutManagers.linear());
-            BindingViewAdapters.setAminatorManager(mboundView5, ItemAnimatorManager.scaleInRight(400));
+            BindingViewAdapters.setAnimatorManager(mboundView5, ItemAnimatorManager.scaleInRight(400));
         }
         if ((dirtyFlags & 0x26L) != 0) {
             BindingViewAdapters.setVisibility(mboundView5, confirmsVMHaveConfirms);

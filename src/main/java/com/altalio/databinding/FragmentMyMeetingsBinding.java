@@ -216,7 +216,7 @@ public class FragmentMyMeetingsBinding extends ViewDataBinding {
         }
         if ((dirtyFlags & 0x10L) != 0) {
             BindingViewAdapters.setLayoutManager(this.mboundView4, LayoutManagers.linear());
-            BindingViewAdapters.setAminatorManager(this.mboundView4, ItemAnimatorManager.scaleInRight(400));
+            BindingViewAdapters.setAnimatorManager(this.mboundView4, ItemAnimatorManager.scaleInRight(400));
         }
         if ((dirtyFlags & 0x16L) != 0) {
             BindingViewAdapters.setVisibility(this.mboundView4, myMeetingsVMHaveMeetings);

@@ -216,7 +216,7 @@ public class ItemChatBinding extends ViewDataBinding {
         }
         if ((dirtyFlags & 0x43L) != 0) {
 
-            BindingViewAdapters.bindImage2(this.avatar, ItemAvatar);
+            BindingViewAdapters.bindRoundImage(this.avatar, ItemAvatar);
         }
         if ((dirtyFlags & 0x45L) != 0) {
 

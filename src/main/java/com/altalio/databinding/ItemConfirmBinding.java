@@ -237,7 +237,7 @@ public class ItemConfirmBinding extends ViewDataBinding {
         }
         if ((dirtyFlags & 0x15L) != 0) {
 
-            com.altalio.binding.BindingViewAdapters.bindImage2(this.ava, ItemLink);
+            com.altalio.binding.BindingViewAdapters.bindRoundImage(this.ava, ItemLink);
         }
         if ((dirtyFlags & 0x11L) != 0) {
 

@@ -213,7 +213,7 @@ public class ItemMessageBinding extends ViewDataBinding {
         }
         if ((dirtyFlags & 0x23L) != 0) {
 
-            BindingViewAdapters.bindImage2(this.avatar, ItemAvatar);
+            BindingViewAdapters.bindRoundImage(this.avatar, ItemAvatar);
         }
         if ((dirtyFlags & 0x21L) != 0) {
 

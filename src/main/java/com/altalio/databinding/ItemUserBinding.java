@@ -162,7 +162,7 @@ public class ItemUserBinding extends ViewDataBinding {
         }
         if ((dirtyFlags & 0xbL) != 0) {
 
-            BindingViewAdapters.bindImage2(this.avatar, ItemAvatar);
+            BindingViewAdapters.bindRoundImage(this.avatar, ItemAvatar);
         }
         if ((dirtyFlags & 0xdL) != 0) {
 

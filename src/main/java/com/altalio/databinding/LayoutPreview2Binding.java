@@ -427,7 +427,7 @@ public class LayoutPreview2Binding extends ViewDataBinding  {
             BindingViewAdapters.setVisibility(this.button8, preVMApproved);
         }
         if ((dirtyFlags & 0x61L) != 0) {
-            BindingViewAdapters.bindImage2(this.imageView4, preVMPreAva);
+            BindingViewAdapters.bindRoundImage(this.imageView4, preVMPreAva);
         }
         if ((dirtyFlags & 0x51L) != 0) {
             TextViewBindingAdapter.setText(this.textView3, preVMCurrentMeetingDescription);

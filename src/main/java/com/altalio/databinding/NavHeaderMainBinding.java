@@ -217,7 +217,7 @@ public class NavHeaderMainBinding extends ViewDataBinding {
         }
 
         if ((dirtyFlags & 0x15L) != 0) {
-                com.altalio.binding.BindingViewAdapters.bindImage2(this.imageView, mainVMAva);
+                com.altalio.binding.BindingViewAdapters.bindRoundImage(this.imageView, mainVMAva);
         }
         if ((dirtyFlags & 0x11L) != 0) {
                 com.altalio.binding.BindingViewAdapters.bindOnClick(this.imageView, mainVMGoProfileRunnable);

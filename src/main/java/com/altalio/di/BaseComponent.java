@@ -47,7 +47,7 @@ public class BaseComponent {
     /**
      * Sends the stored token, which already carries its "Token " prefix, with every request.
      */
-    public Retrofit getSighnedRetrofit() {
+    public Retrofit getSignedRetrofit() {
         OkHttpClient client = new OkHttpClient.Builder()
                 .addInterceptor(chain -> {
                     String token = authDbDataSource.getToken();
@@ -81,7 +81,7 @@ public class BaseComponent {
      */
     public ProfileRepository getProfileRepository() {
         if (profileRepository == null)
-            profileRepository = new ProfileRepositoryImpl(authDbDataSource, new ProfileNetworkDataSource(getSighnedRetrofit()));
+            profileRepository = new ProfileRepositoryImpl(authDbDataSource, new ProfileNetworkDataSource(getSignedRetrofit()));
         return profileRepository;
     }
 }

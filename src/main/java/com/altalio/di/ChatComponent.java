@@ -24,7 +24,7 @@ public class ChatComponent {
         ChatComponent chatComponent = new ChatComponent();
         chatComponent.baseComponent = baseComponent;
         chatComponent.dataService = new APIService();
-        chatComponent.userRepository = new UserRepositoryFake(baseComponent.getAuthDbDataSource(),new ProfileNetworkDataSource(baseComponent.getSighnedRetrofit()), ContextUtill.GetContextApplication().getUser_2());
+        chatComponent.userRepository = new UserRepositoryFake(baseComponent.getAuthDbDataSource(),new ProfileNetworkDataSource(baseComponent.getSignedRetrofit()), ContextUtill.GetContextApplication().getCurrentUser());
         chatComponent.resourceManager = new ResourceManagerImpl(baseComponent.getContext());
         return chatComponent;
     }

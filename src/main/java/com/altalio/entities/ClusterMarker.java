@@ -22,7 +22,7 @@ public class ClusterMarker implements ClusterItem, Target {
     public ClusterMarker(Meeting meeting) {
         this.meeting = meeting;
 
-        if(meeting.isDissaproved())
+        if(meeting.isDisapproved())
             color = Color.RED;
         else
             if(meeting.isMine())

@@ -113,7 +113,7 @@ public class Meeting {
         return "awaiting".equals(status);
     }
 
-    public boolean isDissaproved() {
+    public boolean isDisapproved() {
         return "dissaproved".equals(status);
     }
 

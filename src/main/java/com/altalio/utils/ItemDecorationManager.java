@@ -19,7 +19,7 @@ public class ItemDecorationManager {
      * Returns a factory so the context is taken from the RecyclerView it is applied to; resId is
      * the divider drawable.
      */
-    public static ItemDecorationFactory devider(final int orientation, final int resId) {
+    public static ItemDecorationFactory divider(final int orientation, final int resId) {
         return recyclerView -> {
             final DividerItemDecoration dividerItemDecoration = new DividerItemDecoration(recyclerView.getContext(), orientation);
             dividerItemDecoration.setDrawable(ContextCompat.getDrawable(recyclerView.getContext(), resId));

@@ -67,7 +67,7 @@ public class MainActivity extends BaseActivity {
             show(new MyConfirmsFragment());
         } else if (id == R.id.nav_chats) {
             // The chats check the user's payment, so they wait for the user to load (or log in).
-            if (ContextUtill.GetContextApplication().getUser_2() == null)
+            if (ContextUtill.GetContextApplication().getCurrentUser() == null)
                 mainViewModel.login();
             else
                 show(new ChatsFragment());

@@ -119,7 +119,7 @@ public class APIServiceTest {
         assertNotNull(approved.getChat());
         as(cid);
         Meeting rejected = meeting(api, id);
-        assertTrue(rejected.isDissaproved());
+        assertTrue(rejected.isDisapproved());
         assertNull(rejected.getChat());
     }
 }

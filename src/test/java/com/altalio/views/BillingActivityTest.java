@@ -62,7 +62,7 @@ public class BillingActivityTest {
         backend.approve(backend.requestJoin(ann, meeting));
 
         main = Robolectric.buildActivity(MainActivity.class).setup();
-        await(() -> ContextUtill.GetContextApplication().getUser_2() != null);
+        await(() -> ContextUtill.GetContextApplication().getCurrentUser() != null);
         ((NavigationView) main.get().findViewById(R.id.nav_view)).getMenu().performIdentifierAction(R.id.nav_chats, 0);
         idle();
         chats = DataBindingUtil.getBinding(main.get().getSupportFragmentManager().findFragmentById(R.id.app_bar_main).getView());

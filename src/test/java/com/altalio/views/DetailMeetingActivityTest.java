@@ -53,7 +53,7 @@ public class DetailMeetingActivityTest {
         backend.approve(backend.requestJoin(backend.addUser("Bob"), meeting));
 
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        await(() -> ContextUtill.GetContextApplication().getUser_2() != null);
+        await(() -> ContextUtill.GetContextApplication().getCurrentUser() != null);
         ((NavigationView) main.findViewById(R.id.nav_view)).getMenu().performIdentifierAction(R.id.nav_chats, 0);
         idle();
         FragmentChatsBinding chats = DataBindingUtil.getBinding(

@@ -104,7 +104,7 @@ public class MainDrawerTest {
     public void drawerItemsOpenTheirFragmentsAndTheToolbarIconOpensTheDrawer() throws Exception {
         TestSupport.logIn(backend, "Ann");
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-        await(() -> ContextUtill.GetContextApplication().getUser_2() != null);
+        await(() -> ContextUtill.GetContextApplication().getCurrentUser() != null);
         int[] items = {R.id.nav_my_meetings, R.id.nav_confirms, R.id.nav_chats, R.id.nav_map};
         Class<?>[] fragments = {MyMeetingsFragment.class, MyConfirmsFragment.class, ChatsFragment.class, MapFragment.class};
         for (int i = 0; i < items.length; i++) {

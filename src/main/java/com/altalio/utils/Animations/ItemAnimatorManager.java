@@ -10,7 +10,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Item animators for BindingViewAdapters.setAminatorManager.
+ * Item animators for BindingViewAdapters.setAnimatorManager.
  */
 public class ItemAnimatorManager {
 

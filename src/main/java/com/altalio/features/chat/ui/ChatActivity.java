@@ -54,7 +54,7 @@ public class ChatActivity extends BaseActivity {
         chatViewModel = new ChatViewModel(getIntent().getIntExtra("id", 0),
                 getIntent().getBooleanExtra("mute", false),
                 chatService,
-                new UserRepositoryFake(authDbDataSource, new ProfileNetworkDataSource(null), ContextUtill.GetContextApplication().getUser_2()),
+                new UserRepositoryFake(authDbDataSource, new ProfileNetworkDataSource(null), ContextUtill.GetContextApplication().getCurrentUser()),
                 new ResourceManagerImpl(getApplicationContext())
                 );
         binding.setChatVM(chatViewModel);

@@ -104,7 +104,7 @@ public class ChatViewModel extends BaseViewModel {
      * application before the payment check. A failed fetch shows a message.
      */
     public void openChat(String lastMsg) {
-        if (ContextUtill.GetContextApplication().getUser_2() == null) {
+        if (ContextUtill.GetContextApplication().getCurrentUser() == null) {
             dataService.getUser(ContextUtill.GetContextApplication().getHref())
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())

@@ -16,7 +16,7 @@ public class ProfileEditActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         ActivityProfileEditBinding binding = DataBindingUtil.setContentView(this, R.layout.activity_profile_edit);
         binding.setEditVM(new EditViewModel(ContextUtill.GetContextApplication().getObjectGraph().getBaseComponent().getProfileRepository(),
-                ContextUtill.GetContextApplication().getUser_2()));
+                ContextUtill.GetContextApplication().getCurrentUser()));
         setBackToolbar(binding.toolbar);
     }
 }

@@ -67,7 +67,7 @@ public class ChatTest {
 
     private void startMain() throws Exception {
         main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        await(() -> ContextUtill.GetContextApplication().getUser_2() != null);
+        await(() -> ContextUtill.GetContextApplication().getCurrentUser() != null);
     }
 
     /** The chats item of the drawer, then the list's only row. */

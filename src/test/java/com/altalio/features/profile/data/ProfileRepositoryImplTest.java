@@ -56,7 +56,7 @@ public class ProfileRepositoryImplTest {
         String token = TestSupport.logIn(backend, "Ann");
         BaseComponent base = ContextUtill.GetContextApplication().getObjectGraph().getBaseComponent();
         ProfileRepository repository = new ProfileRepositoryImpl(base.getAuthDbDataSource(),
-                new ProfileNetworkDataSource(base.getSighnedRetrofit()));
+                new ProfileNetworkDataSource(base.getSignedRetrofit()));
         TestSubscriber<User> user = new TestSubscriber<>();
         repository.getUser().subscribe(user);
 

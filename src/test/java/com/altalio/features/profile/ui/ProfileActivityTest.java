@@ -73,7 +73,7 @@ public class ProfileActivityTest {
      */
     private ActivityController<ProfileActivity> openOwnProfile() throws Exception {
         main = Robolectric.buildActivity(MainActivity.class).setup();
-        await(() -> ContextUtill.GetContextApplication().getUser_2() != null);
+        await(() -> ContextUtill.GetContextApplication().getCurrentUser() != null);
         header().imageView.performClick();
         return Robolectric.buildActivity(ProfileActivity.class, shadowOf(main.get()).getNextStartedActivity()).setup();
     }
