@@ -40,36 +40,36 @@ public class PhotoProcessor {
 
     public static byte[] loadPhoto(String path) throws IOException {
         byte[] data = null;
-        Bitmap wallpaper_bitmap = null;
+        Bitmap sourceBitmap = null;
         int reqWidth = 2592;
         int reqHeight = 1458;
 
         File f = new File(path);
 
-        wallpaper_bitmap = BitmapFactory.decodeFile(f.getAbsolutePath());
+        sourceBitmap = BitmapFactory.decodeFile(f.getAbsolutePath());
 
-        if (wallpaper_bitmap != null) {
+        if (sourceBitmap != null) {
 
             // An image with either side at or below 1458 px is left as it is, and null is
             // returned.
-            if(wallpaper_bitmap.getHeight() > 1458 && wallpaper_bitmap.getWidth() > 1458) {
+            if(sourceBitmap.getHeight() > 1458 && sourceBitmap.getWidth() > 1458) {
 
-                if (wallpaper_bitmap.getHeight() > wallpaper_bitmap.getWidth()) {
+                if (sourceBitmap.getHeight() > sourceBitmap.getWidth()) {
                     reqWidth = 1458;
                     reqHeight = 2592;
                 }
 
-                // For example, a 4000 by 3000 source gives propScr 1.333 and propDest 1.778, so
+                // For example, a 4000 by 3000 source gives propSrc 1.333 and propDest 1.778, so
                 // reqWidth = round(1458 * 1.333) = 1944, giving 1944 by 1458. A source wider than
                 // the box keeps reqWidth and gets the height of its own proportion, so both axes
                 // scale alike.
                 float propDest = (float)reqWidth / reqHeight;
-                float propScr = (float)wallpaper_bitmap.getWidth() / wallpaper_bitmap.getHeight();
+                float propSrc = (float)sourceBitmap.getWidth() / sourceBitmap.getHeight();
 
-                if(propDest > propScr) {
-                    reqWidth = Math.round(reqHeight * propScr);
+                if(propDest > propSrc) {
+                    reqWidth = Math.round(reqHeight * propSrc);
                 } else {
-                    reqHeight = Math.round(reqWidth / propScr);
+                    reqHeight = Math.round(reqWidth / propSrc);
                 }
 
                 ExifInterface ei = new ExifInterface(path);
@@ -82,8 +82,8 @@ public class PhotoProcessor {
                 // degrees.
                 if (orientation != ExifInterface.ORIENTATION_UNDEFINED)
                     matrix.preRotate(degree);
-                matrix.postScale((float) reqWidth / wallpaper_bitmap.getWidth(), (float) reqHeight / wallpaper_bitmap.getHeight());
-                Bitmap bitmap = Bitmap.createBitmap(wallpaper_bitmap, 0, 0, wallpaper_bitmap.getWidth(), wallpaper_bitmap.getHeight(), matrix, true);
+                matrix.postScale((float) reqWidth / sourceBitmap.getWidth(), (float) reqHeight / sourceBitmap.getHeight());
+                Bitmap bitmap = Bitmap.createBitmap(sourceBitmap, 0, 0, sourceBitmap.getWidth(), sourceBitmap.getHeight(), matrix, true);
 
                 // The file is written here and written again with the same bytes by processPhoto.
                 FileOutputStream out = new FileOutputStream(f);

@@ -9,15 +9,15 @@ import com.altalio.utils.ICallback;
 
 public class FilterItemViewModel extends BaseObservable {
 
-    private boolean Status;
+    private boolean status;
 
     @Bindable
     public boolean isStatus() {
-        return Status;
+        return status;
     }
 
     public void setStatus(boolean status) {
-        Status = status;
+        this.status = status;
         notifyPropertyChanged(BR.status);
     }
 

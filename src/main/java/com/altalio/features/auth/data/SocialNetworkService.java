@@ -9,5 +9,5 @@ import rx.Observable;
 public interface SocialNetworkService {
     Observable<Boolean> getLogin();
     Observable<NewUser> getUserInfo();
-    boolean onActivityResult(int code, int parameterType, Intent data);
+    boolean onActivityResult(int requestCode, int resultCode, Intent data);
 }

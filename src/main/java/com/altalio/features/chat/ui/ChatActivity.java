@@ -48,8 +48,8 @@ public class ChatActivity extends BaseActivity {
         // The stored token has a "Token " prefix, but the socket query string takes the bare
         // token.
         String token = authDbDataSource.getToken().replace("Token ", "");
-        String cahnnel = getIntent().getStringExtra("slug");
-        ChatService chatService = new ChatServiceImpl("wss://" + ContextUtill.GetContextApplication().getIp()+ "chat/" + cahnnel + "/?token=" + token);
+        String channel = getIntent().getStringExtra("slug");
+        ChatService chatService = new ChatServiceImpl("wss://" + ContextUtill.GetContextApplication().getIp()+ "chat/" + channel + "/?token=" + token);
         // A missing "id" extra becomes 0 and a missing "mute" extra becomes false.
         chatViewModel = new ChatViewModel(getIntent().getIntExtra("id", 0),
                 getIntent().getBooleanExtra("mute", false),
@@ -117,8 +117,8 @@ public class ChatActivity extends BaseActivity {
      * Depends on menu, which is set in onCreateOptionsMenu.
      */
     private void updateMenuTitles() {
-        MenuItem bedMenuItem = menu.findItem(R.id.action_mute_chat);
-        bedMenuItem.setTitle(chatViewModel.getMuteMenuTitle());
+        MenuItem muteMenuItem = menu.findItem(R.id.action_mute_chat);
+        muteMenuItem.setTitle(chatViewModel.getMuteMenuTitle());
     }
 
 }

@@ -252,15 +252,15 @@ public class ChatViewModel extends BaseViewModel {
                 .subscribeOn(Schedulers.io())
                 .flatMap(Observable::from)
                 .observeOn(AndroidSchedulers.mainThread())
-                .doOnNext(message1 -> {
+                .doOnNext(message -> {
                     MessageViewModel messageViewModel =
                             new MessageViewModel(
-                                    message1.getAuthor().getFirstName(),
-                                    message1.getText(),
-                                    message1.getIsMy(),
-                                    message1.getAuthor().getAvatar().getSmall(),
-                                    message1.getDateCreate(),
-                                    message1.getAuthor().getHref());
+                                    message.getAuthor().getFirstName(),
+                                    message.getText(),
+                                    message.getIsMy(),
+                                    message.getAuthor().getAvatar().getSmall(),
+                                    message.getDateCreate(),
+                                    message.getAuthor().getHref());
                     // History can overlap messages already shown, so entries already in the list
                     // are skipped according to MessageViewModel equality.
                     if (!messages.contains(messageViewModel))

@@ -32,10 +32,10 @@ public interface ProfileApi {
     Single<Object> setUserData(@Body EditableUser user);
 
     /**
-     * adress fills the last path segment, and the photo travels as the raw request body.
+     * address fills the last path segment, and the photo travels as the raw request body.
      */
-    @PUT("upload-photo/{adress}")
-    Single<PhotoAnswer> putPhoto(@Body RequestBody body, @Path("adress") String adress);
+    @PUT("upload-photo/{address}")
+    Single<PhotoAnswer> putPhoto(@Body RequestBody body, @Path("address") String address);
 
     @GET("unread-confirms/")
     Single<RestResponse<UnreadConfirms>> getUnreadConfirms();

@@ -43,11 +43,11 @@ public class ProfileNetworkDataSource {
      * uri must be an absolute file: URI, or new File throws IllegalArgumentException. OkHttp reads
      * the file only when the request body is written.
      */
-    Single<PhotoAnswer> putPhoto(URI uri, String adress){
+    Single<PhotoAnswer> putPhoto(URI uri, String address){
         File file = new File(uri);
         RequestBody requestFile =
                 RequestBody.create(MediaType.parse("image/*"), file);
-        return profileApi.putPhoto(requestFile, adress);
+        return profileApi.putPhoto(requestFile, address);
     }
 
     /**
