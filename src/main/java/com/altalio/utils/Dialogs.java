@@ -19,8 +19,7 @@ public class Dialogs {
      */
     public static void showToast(String messageText) {
         if(messageText != null && !Objects.equals(messageText, "")) {
-            // The literal 1 equals Toast.LENGTH_LONG.
-            Toast toast = Toast.makeText((Activity) ContextUtill.GetTopContext(), messageText, 1);
+            Toast toast = Toast.makeText(ContextUtill.GetTopContext(), messageText, Toast.LENGTH_LONG);
             toast.setGravity(Gravity.TOP | Gravity.CENTER, 0, 0);
             toast.show();
         }
@@ -34,7 +33,7 @@ public class Dialogs {
             Activity activity = (Activity) ContextUtill.GetTopContext();
             View anchor = activity.getCurrentFocus() != null ? activity.getCurrentFocus() : activity.findViewById(android.R.id.content);
             Snackbar.make(anchor, messageText, Snackbar.LENGTH_LONG)
-                    .setActionTextColor(((Activity) ContextUtill.GetTopContext()).getResources().getColor(android.R.color.white))
+                    .setActionTextColor(activity.getResources().getColor(android.R.color.white))
                     .show();
         }
     }

@@ -1,5 +1,7 @@
 package com.altalio.utils;
 
+import com.altalio.BR;
+
 /**
  * Constants variables
  *
@@ -7,10 +9,7 @@ package com.altalio.utils;
 
 public class Variables {
 
-    /**
-     * Hexadecimal 0x28 equals 40 decimal.
-     */
-    public static final int Item = 0x28;
+    public static final int Item = BR.item;
 
     public Variables() {
     }

@@ -5,7 +5,6 @@ import android.databinding.ObservableArrayList;
 
 import com.crashlytics.android.Crashlytics;
 import com.altalio.BR;
-import com.altalio.services.NavigationService;
 import com.altalio.utils.Dialogs;
 import com.altalio.utils.ICallback;
 
@@ -50,8 +49,8 @@ public class MyConfirmsViewModel extends BaseViewModel {
                     // arrival order. The callback drops the item from the list.
                     ConfirmItemViewModel confirmItemViewModel = new ConfirmItemViewModel(confirm, confirms.size(), new ICallback<ConfirmItemViewModel>() {
                         @Override
-                        public void onResponse(ConfirmItemViewModel integer) {
-                            confirms.remove(integer);
+                        public void onResponse(ConfirmItemViewModel item) {
+                            confirms.remove(item);
                         }
                     });
                     confirms.add(confirmItemViewModel);
@@ -123,7 +122,6 @@ public class MyConfirmsViewModel extends BaseViewModel {
 
 
     public void createMeeting() {
-        final NavigationService navigationService = new NavigationService();
         navigationService.goCreateMeeting();
     }
 }

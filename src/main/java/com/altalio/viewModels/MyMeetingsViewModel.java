@@ -5,7 +5,6 @@ import android.databinding.ObservableArrayList;
 
 import com.crashlytics.android.Crashlytics;
 import com.altalio.BR;
-import com.altalio.services.NavigationService;
 import com.altalio.utils.Dialogs;
 import com.altalio.utils.ICallback;
 
@@ -66,7 +65,6 @@ public class MyMeetingsViewModel extends BaseViewModel {
     }
 
     public void createMeeting() {
-        final NavigationService navigationService = new NavigationService();
         navigationService.goCreateMeeting();
     }
 

@@ -97,7 +97,7 @@ public class VkService implements SocialNetworkService {
 
     @Override
     public boolean onActivityResult(int requestCode, int resultCode, Intent data) {
-        if (!VKSdk.onActivityResult(requestCode, resultCode, data, new VKCallback<VKAccessToken>() {
+        VKSdk.onActivityResult(requestCode, resultCode, data, new VKCallback<VKAccessToken>() {
             @Override
             public void onResult(VKAccessToken res) {
                 vkAccessToken = res;
@@ -110,7 +110,7 @@ public class VkService implements SocialNetworkService {
                 if (loginSubject.hasObservers())
                     loginSubject.onError(new Throwable(error.errorMessage));
             }
-        })) ;
+        });
         return true;
     }
 }

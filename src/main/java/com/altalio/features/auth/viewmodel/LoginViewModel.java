@@ -141,7 +141,7 @@ public class LoginViewModel extends BaseObservable {
                 .subscribe(user -> {
                     // The stored token carries the "Token " prefix, and the same prefixed string
                     // is passed to navigation.
-                    ContextUtill.GetContextApplication().setToken(("Token " + user.getToken()));
+                    ContextUtill.GetContextApplication().setToken("Token " + user.getToken());
                     ContextApplication.needCreateRequest = true;
                     analytics.logLogin(user.getHref());
                     navigationService.goMainFromLogin(user.getHref(), "Token " + user.getToken());
