@@ -44,7 +44,7 @@ public class LocationServiceImpl implements LocationService {
     @Override
     public void setupListener() {
         locationManager = (LocationManager) context.getSystemService(Context.LOCATION_SERVICE);
-        Location lastSavedLocationNetwork = null;
+        Location lastSavedLocation = null;
 
         // The check runs before any listener is registered, so without fine location permission
         // setup throws and requests no updates.
@@ -57,7 +57,7 @@ public class LocationServiceImpl implements LocationService {
             isGpsEnabled = locationManager.isProviderEnabled(LocationManager.GPS_PROVIDER);
             if (locationManager.isProviderEnabled(LocationManager.GPS_PROVIDER)) {
                 locationManager.requestLocationUpdates(LocationManager.GPS_PROVIDER, MIN_TIME, MIN_DISTANCE, gpsListener);
-                lastSavedLocationNetwork = locationManager.getLastKnownLocation(LocationManager.GPS_PROVIDER);
+                lastSavedLocation = locationManager.getLastKnownLocation(LocationManager.GPS_PROVIDER);
             }
         }
 
@@ -67,16 +67,16 @@ public class LocationServiceImpl implements LocationService {
                 locationManager.requestLocationUpdates(LocationManager.NETWORK_PROVIDER, MIN_TIME, MIN_DISTANCE, networkListener);
                 // The GPS last fix takes priority; the network one is used only when GPS gave
                 // none.
-                if (lastSavedLocationNetwork == null) {
-                    lastSavedLocationNetwork = locationManager.getLastKnownLocation(LocationManager.NETWORK_PROVIDER);
+                if (lastSavedLocation == null) {
+                    lastSavedLocation = locationManager.getLastKnownLocation(LocationManager.NETWORK_PROVIDER);
                 }
             }
         }
 
         // Seeding from a cached fix lets getLastLocation answer before the first live update; with
         // no cached fix, location stays null.
-        if (null != lastSavedLocationNetwork)
-            setLocation(lastSavedLocationNetwork);
+        if (null != lastSavedLocation)
+            setLocation(lastSavedLocation);
     }
 
     @Override

@@ -67,15 +67,15 @@ public class FilterViewModel extends BaseViewModel {
     public ObservableArrayList<MeetingType> items=new ObservableArrayList<>();
 
     /**
-     * object is the code of the chosen type, as FilterItemViewModel.click hands it.
+     * code is the code of the chosen type, as FilterItemViewModel.click hands it.
      */
     public ICallback<Integer> selectedCallback=new ICallback<Integer>() {
         @Override
-        public void onResponse(Integer object) {
+        public void onResponse(Integer code) {
             for (MeetingType type : items)
-                if (type.getCode().equals(object))
+                if (type.getCode().equals(code))
                     setCurrentType(type);
-            setCurrentCode(object);
+            setCurrentCode(code);
         }
     };
 
